@@ -1,0 +1,21 @@
+package cn.mimeria.joycharge;
+
+import android.support.multidex.MultiDexApplication;
+
+public class BaseApp extends MultiDexApplication {
+    private static BaseApp app;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // getInstance returns null until this assignment has run in onCreate.
+        app=this;
+        initPersonal();
+    }
+
+    private void initPersonal(){
+    }
+    public static BaseApp getInstance(){
+      return app;
+    }
+}

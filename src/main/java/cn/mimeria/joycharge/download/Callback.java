@@ -1,0 +1,5 @@
+package cn.mimeria.joycharge.download;
+
+public interface Callback {
+    void callback(int position);
+}

@@ -1,0 +1,10 @@
+package cn.mimeria.joycharge.presenter;
+
+import android.content.Context;
+
+/**
+ * Takes both an auth token and the station id.
+ */
+public interface ChargeUnlockedPresenter {
+    void loadChargeUnlocked(Context context, String authToken, String stationId);
+}

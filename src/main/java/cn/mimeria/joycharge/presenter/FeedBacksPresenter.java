@@ -1,0 +1,10 @@
+package cn.mimeria.joycharge.presenter;
+
+import android.content.Context;
+
+/**
+ * Takes a Context plus one String argument, authContext.
+ */
+public interface FeedBacksPresenter {
+    void loadFeedBacks(Context context, String authContext);
+}
