@@ -2,6 +2,8 @@ package cn.mimeria.joycharge;
 
 import android.support.multidex.MultiDexApplication;
 
+import cn.jpush.android.api.JPushInterface;
+
 public class BaseApp extends MultiDexApplication {
     private static BaseApp app;
 
@@ -14,6 +16,7 @@ public class BaseApp extends MultiDexApplication {
     }
 
     private void initPersonal(){
+        JPushInterface.init(this);
     }
     public static BaseApp getInstance(){
       return app;

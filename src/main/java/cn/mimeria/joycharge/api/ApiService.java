@@ -91,7 +91,7 @@ public interface ApiService {
 
     //用户反馈
     @POST("feedbacks")
-    Observable<Response> getFeedbacks(@Query("content")String content);
+    Observable<Response<ResponseBody>> getFeedbacks(@Query("content")String content);
     //获取用户当前的状态
     @GET("users/me")
     Observable<HttpResult<Login>> getUserInfor(@Header("Authorization") String token);

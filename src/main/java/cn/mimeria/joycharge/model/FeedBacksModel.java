@@ -13,5 +13,5 @@ public interface FeedBacksModel {
      * @param content
      * @param subscriber
      */
-    void loadFeedBacks(Context context, String content, Subscriber<Response> subscriber);
+    void loadFeedBacks(Context context, String content, Subscriber<Response<okhttp3.ResponseBody>> subscriber);
 }

@@ -13,10 +13,10 @@ import rx.Subscriber;
 public class FeedBackModelImpl extends BaseModelImpl implements FeedBacksModel {
 
     @Override
-    public void loadFeedBacks(Context context, String content, Subscriber<Response> subscriber) {
+    public void loadFeedBacks(Context context, String content, Subscriber<Response<okhttp3.ResponseBody>> subscriber) {
         // No HttpResultFunc map here: the raw Response reaches the subscriber, and no token is
         // sent.
-        Observable<Response> observable = HttpMethod.getApiService(context).getFeedbacks(content);
+        Observable<Response<okhttp3.ResponseBody>> observable = HttpMethod.getApiService(context).getFeedbacks(content);
         toSubscribe(observable, subscriber);
     }
 }

@@ -32,7 +32,7 @@ public class FeedBacksPresenterImpl implements FeedBacksPresenter {
      */
     @Override
     public void loadFeedBacks(Context context, String content) {
-        model.loadFeedBacks(context, content, new Subscriber<Response>() {
+        model.loadFeedBacks(context, content, new Subscriber<Response<okhttp3.ResponseBody>>() {
             @Override
             public void onCompleted() {
 
@@ -45,7 +45,7 @@ public class FeedBacksPresenterImpl implements FeedBacksPresenter {
             }
 
             @Override
-            public void onNext(Response response) {
+            public void onNext(Response<okhttp3.ResponseBody> response) {
                 // The Response is never inspected, so any emitted response is shown as success.
                 view.showFeedBacksView();
             }

@@ -304,7 +304,7 @@ public class ChargeStatusActivity extends BasePermissionActivity implements Char
         int minute = time / 60 % 60;
         int second = time % 3600 % 60;
         chargeStart.setText("开启充电");
-        HappyChargeDialog happyChargeDialog = new HappyChargeDialog.Builder(this).
+        android.app.Dialog happyChargeDialog = new HappyChargeDialog.Builder(this).
                 setMessage("充电已经结束,本次充电总共用时" +
                         (hour == 0 ? "" : hour + "小时") +
                         (minute == 0 ? "" : minute + "分钟") +

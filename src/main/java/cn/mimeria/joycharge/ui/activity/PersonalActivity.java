@@ -155,13 +155,13 @@ public class PersonalActivity extends BasePermissionActivity implements LogoutVi
     }
 
     /**
-     * The local user is cleared and "user_logout" is broadcast before the server logout. The
-     * screen then closes through either showLogoutSucess or accessError.
+     * The server logout takes the token before the local user is cleared and "user_logout" is
+     * broadcast. The screen then closes through either showLogoutSucess or accessError.
      */
     private void loginout() {
+        presenter.loadLogout(this, LoginManager.getInstance().getToken(this));
         LoginManager.getInstance().clearUser();
         RxBus.getInstance().send("user_logout");
-        presenter.loadLogout(this, LoginManager.getInstance().getToken(this));
     }
 
     @OnClick({R.id.user_icon_linear,R.id.image_back, R.id.user_name, R.id.user_gender, R.id.user_birthday, R.id.login_out})

@@ -207,10 +207,10 @@ public class SetActivity extends BaseActivity implements LogoutView {
 
 
     private void loginout() {
+        presenter.loadLogout(this,LoginManager.getInstance().getToken(this));
         LoginManager.getInstance().clearUser();
         //放出user_logout事件
         RxBus.getInstance().send("user_logout");
-        presenter.loadLogout(this,LoginManager.getInstance().getToken(this));
     }
 
     @Override

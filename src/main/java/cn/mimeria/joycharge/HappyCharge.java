@@ -1,0 +1,11 @@
+package cn.mimeria.joycharge;
+
+import java.util.Map;
+
+public class HappyCharge extends BaseApp {
+    public static Map<String, Long> map;
+
+    public static HappyCharge getInstance() {
+        return (HappyCharge) BaseApp.getInstance();
+    }
+}

@@ -1,0 +1,9 @@
+package cn.mimeria.joycharge.entity;
+
+public class Url {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}
