@@ -158,6 +158,12 @@ public class StubServer {
         return smsCodes.get(phone);
     }
 
+    /** The push registration id the user of this phone last signed in with, or null. */
+    public synchronized String registrationId(String phone) {
+        for (User u : db.users) if (u.telephone.equals(phone)) return u.registration_id;
+        return null;
+    }
+
     /** Moves the server's clock forward (charge durations, sign-in day, dates). */
     public synchronized void advance(long seconds) {
         offset += seconds * 1000;

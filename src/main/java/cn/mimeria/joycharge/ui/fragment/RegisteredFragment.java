@@ -19,6 +19,7 @@ import cn.mimeria.joycharge.R;
 import cn.mimeria.joycharge.api.ApiService;
 import cn.mimeria.joycharge.common.base.BaseFragment;
 import cn.mimeria.joycharge.common.myview.TimeButton;
+import cn.mimeria.joycharge.common.net.ErrorHandler;
 import cn.mimeria.joycharge.common.util.SharedPerferencesHelper;
 import cn.mimeria.joycharge.common.util.ToastUtils;
 import cn.mimeria.joycharge.entity.Login;
@@ -113,7 +114,7 @@ public class RegisteredFragment extends BaseFragment implements SmsView,View.OnC
 
     @Override
     public void loginFail(Throwable throwable) {
-
+        ErrorHandler.handleError(throwable, getActivity());
     }
 
     @Override
