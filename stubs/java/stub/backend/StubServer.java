@@ -158,6 +158,19 @@ public class StubServer {
         return smsCodes.get(phone);
     }
 
+    /** The push registration id held for the user of this token, or null. */
+    public synchronized String registrationId(String token) {
+        for (User u : db.users) if (u.auth_token.equals(token)) return u.registration_id;
+        return null;
+    }
+
+    /** The texts of the feedbacks received so far. */
+    public synchronized List<String> feedbacks() {
+        List<String> list = new ArrayList<>();
+        for (JsonObject f : db.feedbacks) list.add(f.get("content").getAsString());
+        return list;
+    }
+
     /** Moves the server's clock forward (charge durations, sign-in day, dates). */
     public synchronized void advance(long seconds) {
         offset += seconds * 1000;
