@@ -164,6 +164,13 @@ public class StubServer {
         return null;
     }
 
+    /** The texts of the feedbacks received so far. */
+    public synchronized List<String> feedbacks() {
+        List<String> list = new ArrayList<>();
+        for (JsonObject f : db.feedbacks) list.add(f.get("content").getAsString());
+        return list;
+    }
+
     /** Moves the server's clock forward (charge durations, sign-in day, dates). */
     public synchronized void advance(long seconds) {
         offset += seconds * 1000;
