@@ -107,6 +107,8 @@ public class Banner extends FrameLayout {
                 container.removeView((View) object);
             }
         });
+        // Bound inside a RecyclerView, start() runs detached, where only a new layout makes the pages.
+        viewPager.requestLayout();
         play();
         return this;
     }

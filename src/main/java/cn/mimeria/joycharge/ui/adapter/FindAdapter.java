@@ -15,7 +15,6 @@ import cn.mimeria.joycharge.R;
 import cn.mimeria.joycharge.common.banner.listener.OnBannerListener;
 import cn.mimeria.joycharge.common.image.GlideImageLoader;
 import cn.mimeria.joycharge.common.manager.JumpManager;
-import cn.mimeria.joycharge.common.manager.LoginManager;
 import cn.mimeria.joycharge.entity.Banner;
 import cn.mimeria.joycharge.ui.activity.FindMoveCarActivity;
 import cn.mimeria.joycharge.ui.activity.WapActivity;
@@ -102,12 +101,9 @@ public class FindAdapter extends RecyclerView.Adapter implements View.OnClickLis
                 context.startActivity(new Intent(context, FindMoveCarActivity.class));
                 break;
             case R.id.find_car:
-                // cars/wap answers the page for the logged-in user's token.
-                if (LoginManager.getInstance().ensureLogin(context)) {
-                    Intent intent = new Intent(context, WapActivity.class);
-                    intent.putExtra("type", 2);
-                    context.startActivity(intent);
-                }
+                Intent intent = new Intent(context, WapActivity.class);
+                intent.putExtra("type", 2);
+                context.startActivity(intent);
                 break;
         }
     }
