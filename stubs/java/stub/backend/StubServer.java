@@ -12,11 +12,10 @@ import com.google.gson.JsonParseException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Modifier;
 import java.net.InetSocketAddress;
@@ -34,12 +33,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Scanner;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class StubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -127,11 +129,13 @@ public class StubServer {
     }
 
     private StubServer(int port) throws IOException {
-        try (Reader in = new InputStreamReader(StubServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
-            db = SEED.fromJson(in, Db.class);
-        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        // The seed names this server's address as {server} (article images).
+        try (Scanner in = new Scanner(StubServer.class.getResourceAsStream("seed.json"), "UTF-8")) {
+            db = SEED.fromJson(in.useDelimiter("\\A").next().replace("{server}", url()), Db.class);
+        }
         http.createContext("/", this::handle);
+        http.createContext("/images/", this::image);
         http.setExecutor(pool);
         http.start();
     }
@@ -212,6 +216,16 @@ public class StubServer {
         ex.getResponseHeaders().set("X-Reqid", Integer.toHexString(random.nextInt()));
         ex.sendResponseHeaders(status, bytes.length);
         ex.getResponseBody().write(bytes);
+        ex.close();
+    }
+
+    /** Any /images/ path: a 400x200 PNG. */
+    private void image(HttpExchange ex) throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        png.writeTo(ex.getResponseBody());
         ex.close();
     }
 

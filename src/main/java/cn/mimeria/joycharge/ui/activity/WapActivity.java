@@ -67,6 +67,8 @@ public class WapActivity extends BaseActivity implements ArticleDetailView {
             presenter = new ArticlesPresenterImpl(this);
             loadArticleDetail(id);
         }
+        // Articles keep the client of initConfig, which serves their images through WebViewImageLoad.
+        if (type != 1)
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

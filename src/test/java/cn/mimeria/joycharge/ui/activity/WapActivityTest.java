@@ -1,0 +1,72 @@
+package cn.mimeria.joycharge.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import java.io.File;
+import java.io.InputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import cn.mimeria.joycharge.Backend;
+import cn.mimeria.joycharge.R;
+
+import com.blankj.utilcode.utils.EncryptUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class WapActivityTest {
+
+    @Test
+    public void articleShowsItsHtmlUnderTitleAndTimeWithImagesFromTheDiskCache() throws Exception {
+        WebView view = open(new Intent().putExtra("type", 1).putExtra("id", "1")
+                .putExtra("title", "浦东新增三座快充站").putExtra("time", "2024-03-10 09:00:00"));
+        ShadowWebView web = shadowOf(view);
+        Backend.waitFor("article", () -> web.getLastLoadData() != null);
+        String html = web.getLastLoadData().data;
+        assertTrue(html, html.contains("<h1 id=\"title\">浦东新增三座快充站") && html.contains("<span id=\"time\">2024-03-10 09:00:00</span>"));
+        String image = Backend.server().url() + "/images/lujiazui.png";
+        assertTrue(html, html.contains("陆家嘴") && html.contains("<img src=\"" + image + "\" width=\"108%\""));
+
+        assertTrue(read(web.getWebViewClient().shouldInterceptRequest(view, image).getData()) > 0);
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(),
+                "webviewImage/" + EncryptUtils.encryptMD5ToString(image).toLowerCase() + ".0");
+        Backend.waitFor("cached image", cached::exists);
+        assertTrue(read(web.getWebViewClient().shouldInterceptRequest(view, image).getData()) > 0);
+    }
+
+    @Test
+    public void webPagesLoadTheirUrlAndTheCarPageAsksTheServerForIt() {
+        WebView page = open(new Intent().putExtra("type", 0).putExtra("url", "https://charging.example/products/2"));
+        assertEquals("https://charging.example/products/2", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://charging.example/products/3");
+        assertEquals("https://charging.example/products/3", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "weixin://dl/business");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+
+        WebView car = open(new Intent().putExtra("type", 2));
+        Backend.waitFor("cars/wap", () -> shadowOf(car).getLastLoadedUrl() != null);
+        assertEquals(Backend.server().url() + "/wap/cars", shadowOf(car).getLastLoadedUrl());
+    }
+
+    private static WebView open(Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), WapActivity.class);
+        return (WebView) Robolectric.buildActivity(WapActivity.class, intent).setup().get().findViewById(R.id.webView);
+    }
+
+    private static int read(InputStream in) throws Exception {
+        int n = 0;
+        while (in.read() != -1) {
+            n++;
+        }
+        return n;
+    }
+}
