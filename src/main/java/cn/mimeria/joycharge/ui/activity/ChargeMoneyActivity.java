@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import cn.mimeria.joycharge.R;
 import cn.mimeria.joycharge.common.manager.LoginManager;
+import cn.mimeria.joycharge.common.net.RetrofitUtil;
 import cn.mimeria.joycharge.common.pingpay.PaymentRequest;
 import cn.mimeria.joycharge.common.util.RxBus;
 
@@ -80,7 +81,7 @@ public class ChargeMoneyActivity extends BaseActivity {
     Button pay;
     private static final String CHANNEL_ALIPAY = "alipay";
     private static final String CHANNEL_WECHAT = "wx";
-    private static String URL = "https://api.charging-service.example/v1/orders";
+    private static String URL = RetrofitUtil.localUrl("https://api.charging-service.example/v1/orders");
     @BindView(R.id.pay_agreement)
     TextView payAgreement;
     /**
