@@ -428,7 +428,7 @@ public class ChargeStatusActivity extends BasePermissionActivity implements Char
         if (minute >= 0 && minute < 9) {
             chargeMinutes.setText("0" + (minute + 1));
         } else if (minute == 59) {
-            chargeMinutes.setText("0");
+            chargeMinutes.setText("00");
             int hour = Integer.parseInt(chargeHours.getText().toString());
             if (hour >= 0 && hour < 9) {
                 chargeHours.setText("0" + (hour + 1));

@@ -440,7 +440,7 @@ public class ChargeStatusFragment extends BaseFragment implements ChargeTimeText
         if (min >= 0 && min < 9) {
             chargeMinutes.setText("0" + (++min));
         } else if (min == 59) {
-            chargeMinutes.setText("0");
+            chargeMinutes.setText("00");
             int hour = Integer.parseInt(chargeHours.getText().toString());
             if (hour >= 0 && hour < 9) {
                 chargeHours.setText("0" + (++hour));
