@@ -475,7 +475,7 @@ public class ChargeStatusFragment extends BaseFragment implements ChargeTimeText
         switch (view.getId()) {
             //拨打电话
             case R.id.tel:
-                getPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+                getPermissions(Manifest.permission.CALL_PHONE);
                 intentCall();
                 break;
             case R.id.charge_start:
