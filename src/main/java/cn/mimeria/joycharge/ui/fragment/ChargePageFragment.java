@@ -86,9 +86,17 @@ public class ChargePageFragment extends BaseFragment implements UserInforView {
         //根据获取的用户信息跳转
         if (login != null && !TextUtils.isEmpty(login.getCurrent_machine_client_no())) {
             // replace keeps only one child in the container at a time.
+            ChargeStatusFragment chargeStatusFragment = ChargeStatusFragment.newInstance(login.getCurrent_machine_client_no(), "设备号");
+            // When the charge has ended, the container goes back to ChargeFragment.
+            chargeStatusFragment.setOnChargeFinish(new ChargeStatusFragment.OnChargeFinish() {
+                @Override
+                public void onChargeFinishListener() {
+                    jumpFragment(null);
+                }
+            });
             getChildFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.fragment_chargepage_container, ChargeStatusFragment.newInstance(login.getCurrent_machine_client_no(), "设备号"))
+                    .replace(R.id.fragment_chargepage_container, chargeStatusFragment)
                     .commit();
         } else {
             getChildFragmentManager()

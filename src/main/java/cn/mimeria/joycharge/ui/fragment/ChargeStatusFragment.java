@@ -311,12 +311,12 @@ public class ChargeStatusFragment extends BaseFragment implements ChargeTimeText
         new HappyChargeDialog.Builder(getActivity()).setMessage("充电已经结束,本次充电总共" + "用时" + (sh == 0 ? "" : (sh + "小时")) + (sm == 0 ? "" : (sm + "分钟")) + (ss == 0 ? "" : (ss + "秒"))).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-
+                onChargeFinish.onChargeFinishListener();
             }
         }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-
+                onChargeFinish.onChargeFinishListener();
             }
         }).create().show();
 
