@@ -11,6 +11,9 @@ import cn.mimeria.joycharge.api.ApiService;
 import cn.mimeria.joycharge.api.HttpMethod;
 import cn.mimeria.joycharge.common.manager.LoginManager;
 import cn.mimeria.joycharge.entity.Login;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import org.json.JSONObject;
 import stub.backend.StubServer;
 
 /** Test support: the one stub backend of the run, a fresh logged-in user, and waiting for replies. */
@@ -43,6 +46,14 @@ public final class Backend {
                 .toBlocking().first().getData();
         LoginManager.getInstance().saveUser(login);
         return login;
+    }
+
+    /** Tops up the user's wallet as the app's paid top-up does: POST orders, then the billing reports it paid. */
+    public static void topUp(Login login, double price) throws Exception {
+        String order = HttpMethod.getApiService(HappyCharge.getInstance()).createOrder(login.getAuth_token(),
+                RequestBody.create(MediaType.parse("application/json"), "{\"channel\":\"wx\",\"price\":" + price + "}"))
+                .execute().body().string();
+        server().pay(new JSONObject(order).getString("order_no"));
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

@@ -1,0 +1,46 @@
+package cn.mimeria.joycharge.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.mimeria.joycharge.Backend;
+import cn.mimeria.joycharge.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChargeNumberActivityTest {
+
+    @Test
+    public void eightCharactersAndConfirmUnlockTheMachine() {
+        Backend.login();
+        ChargeNumberActivity activity = Robolectric.buildActivity(ChargeNumberActivity.class).setup().get();
+        EditText number = (EditText) activity.findViewById(R.id.edit_number);
+        number.setText("1007000");
+        activity.findViewById(R.id.right_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        // A touch released on the clear icon at the field's right end empties it.
+        number.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, number.getWidth() - 1, 1, 0));
+        assertEquals("", number.getText().toString());
+
+        number.setText("10070001");
+        activity.findViewById(R.id.right_text).performClick();
+        Backend.waitFor("the unlock", activity::isFinishing);
+        assertEquals("开锁成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+        Intent status = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChargeStatusActivity.class.getName(), status.getComponent().getClassName());
+        assertEquals("10070001", status.getStringExtra("number"));
+    }
+}
