@@ -311,12 +311,12 @@ public class ChargeStatusFragment extends BaseFragment implements ChargeTimeText
         new HappyChargeDialog.Builder(getActivity()).setMessage("充电已经结束,本次充电总共" + "用时" + (sh == 0 ? "" : (sh + "小时")) + (sm == 0 ? "" : (sm + "分钟")) + (ss == 0 ? "" : (ss + "秒"))).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-
+                onChargeFinish.onChargeFinishListener();
             }
         }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-
+                onChargeFinish.onChargeFinishListener();
             }
         }).create().show();
 
@@ -440,7 +440,7 @@ public class ChargeStatusFragment extends BaseFragment implements ChargeTimeText
         if (min >= 0 && min < 9) {
             chargeMinutes.setText("0" + (++min));
         } else if (min == 59) {
-            chargeMinutes.setText("0");
+            chargeMinutes.setText("00");
             int hour = Integer.parseInt(chargeHours.getText().toString());
             if (hour >= 0 && hour < 9) {
                 chargeHours.setText("0" + (++hour));
@@ -475,7 +475,7 @@ public class ChargeStatusFragment extends BaseFragment implements ChargeTimeText
         switch (view.getId()) {
             //拨打电话
             case R.id.tel:
-                getPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+                getPermissions(Manifest.permission.CALL_PHONE);
                 intentCall();
                 break;
             case R.id.charge_start:
