@@ -402,6 +402,7 @@ public class SearchFragment extends Fragment implements LocationSource, AMapLoca
         myLocationStyle.strokeWidth(1);// 设置圆形的边框粗细
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setLocationSource(this);// 设置定位监听
+        aMap.setOnCameraChangeListener(this);
         aMap.getUiSettings().setMyLocationButtonEnabled(true);// 设置默认定位按钮是否显示
         // Enabling the location layer makes the map call activate() on this LocationSource.
         aMap.setMyLocationEnabled(true);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
@@ -536,7 +537,7 @@ public class SearchFragment extends Fragment implements LocationSource, AMapLoca
                     String errText = "定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo();
                     // Falls back to the Shanghai default only when nothing is stored, so the
                     // parseDouble calls below read a value this class wrote.
-                    if (TextUtils.isEmpty(SharedPerferencesHelper.getInstance(getActivity()).getStringValue("locationX")) && TextUtils.isEmpty(SharedPerferencesHelper.getInstance(getActivity()).getStringValue("locationX"))) {
+                    if (TextUtils.isEmpty(SharedPerferencesHelper.getInstance(getActivity()).getStringValue("locationX")) && TextUtils.isEmpty(SharedPerferencesHelper.getInstance(getActivity()).getStringValue("locationY"))) {
                         SharedPerferencesHelper.getInstance(getActivity()).putStringValue("locationX", "121.501654");
                         SharedPerferencesHelper.getInstance(getActivity()).putStringValue("locationY", "31.238068");
                     }
