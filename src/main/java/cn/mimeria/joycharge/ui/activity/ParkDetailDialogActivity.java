@@ -179,7 +179,7 @@ public class ParkDetailDialogActivity extends Activity implements ParkDetailView
     public void onClick(View view) {
         // With no stored location (either coordinate 0) the button does nothing. Otherwise the
         // AMap app is preferred, then Baidu Map, then the in-app NavigationActivity, which
-        // receives the stored current position.
+        // receives the park's position.
         if (latitude != 0 && longitude != 0) {
             if (isInstallByread("com.autonavi.minimap")) {
                 Intent intent = new Intent();
@@ -194,8 +194,8 @@ public class ParkDetailDialogActivity extends Activity implements ParkDetailView
                 startBaiduMap();
             } else {
                 Intent intent = new Intent(ParkDetailDialogActivity.this, NavigationActivity.class);
-                intent.putExtra("longitude", longitude);
-                intent.putExtra("latitude", latitude);
+                intent.putExtra("longitude", navLon);
+                intent.putExtra("latitude", navLat);
                 startActivity(intent);
             }
         }
