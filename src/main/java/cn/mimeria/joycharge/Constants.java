@@ -16,7 +16,8 @@ public class Constants {
     public static final String BASEURL = "https://api.charging.example/v1/";
 
     //七牛云上传凭证
-    public final static String QINIU_TOKEN = "QINIU_TOKEN_PLACEHOLDER";
+    // A placeholder in Qiniu's form (access key:sign:base64 policy) with no real key or signature.
+    public final static String QINIU_TOKEN = "QINIU_ACCESS_KEY:QINIU_SIGN:eyJzY29wZSI6ImpveWNoYXJnZSIsImRlYWRsaW5lIjo0MTAyNDQ0ODAwfQ==";
 
     public final static String DEFAULT_CITY = "上海";
     //上海

@@ -27,9 +27,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.mimeria.joycharge.Constants;
 import cn.mimeria.joycharge.R;
 import cn.mimeria.joycharge.common.manager.LoginManager;
 import cn.mimeria.joycharge.common.myview.CircularImageView;
+import cn.mimeria.joycharge.common.net.RetrofitUtil;
 import cn.mimeria.joycharge.common.util.ImageUtils;
 import cn.mimeria.joycharge.common.util.PhotoAlbumUtils;
 import cn.mimeria.joycharge.common.util.RxBus;
@@ -45,7 +47,9 @@ import cn.mimeria.joycharge.view.LogoutView;
 import cn.mimeria.joycharge.view.UserInforView;
 
 import com.bumptech.glide.Glide;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
@@ -395,8 +399,11 @@ public class PersonalActivity extends BasePermissionActivity implements LogoutVi
             // are not overwritten.
             String key = UID + "_" + UUID.randomUUID();
             Log.d("key",key);
-            UploadManager uploadManager = new UploadManager();
-            String token = "YOUR_QINIU_UPLOAD_TOKEN";
+            // With the joycharge.server setting, RetrofitUtil.localUrl moves the upload host there.
+            String upHost = Uri.parse(RetrofitUtil.localUrl("http://upload.qiniup.com")).getAuthority();
+            UploadManager uploadManager = upHost.equals("upload.qiniup.com") ? new UploadManager()
+                    : new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{upHost})).build());
+            String token = Constants.QINIU_TOKEN;
             uploadManager.put(bos.toByteArray(), key, token,
                     new UpCompletionHandler() {
                         @Override
