@@ -51,15 +51,6 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner setBannerAnimation(Class<? extends ViewPager.PageTransformer> transformer) {
-        try {
-            viewPager.setPageTransformer(true, transformer.newInstance());
-        } catch (InstantiationException | IllegalAccessException e) {
-            throw new IllegalArgumentException(e);
-        }
-        return this;
-    }
-
     public Banner setOnBannerListener(OnBannerListener listener) {
         this.listener = listener;
         return this;
