@@ -3,6 +3,7 @@ package cn.mimeria.joycharge;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -54,6 +55,12 @@ public final class Backend {
                 RequestBody.create(MediaType.parse("application/json"), "{\"channel\":\"wx\",\"price\":" + price + "}"))
                 .execute().body().string();
         server().pay(new JSONObject(order).getString("order_no"));
+    }
+
+    /** Clicks as a user does, then runs what the click posted. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

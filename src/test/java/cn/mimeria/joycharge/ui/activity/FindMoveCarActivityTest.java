@@ -1,5 +1,6 @@
 package cn.mimeria.joycharge.ui.activity;
 
+import static cn.mimeria.joycharge.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,10 +46,5 @@ public class FindMoveCarActivityTest {
 
         click(activity.findViewById(R.id.car_information));
         assertEquals(FindWriteCarInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

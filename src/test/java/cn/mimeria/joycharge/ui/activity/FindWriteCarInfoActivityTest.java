@@ -1,6 +1,6 @@
 package cn.mimeria.joycharge.ui.activity;
 
-import static cn.mimeria.joycharge.ui.activity.FindMoveCarActivityTest.click;
+import static cn.mimeria.joycharge.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

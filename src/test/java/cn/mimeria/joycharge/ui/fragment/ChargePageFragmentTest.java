@@ -1,5 +1,6 @@
 package cn.mimeria.joycharge.ui.fragment;
 
+import static cn.mimeria.joycharge.Backend.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,11 +45,6 @@ public class ChargePageFragmentTest {
 
     private static String text(MainActivity main, int id) {
         return ((TextView) child(main).getView().findViewById(id)).getText().toString();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

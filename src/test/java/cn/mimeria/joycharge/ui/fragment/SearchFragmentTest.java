@@ -1,5 +1,6 @@
 package cn.mimeria.joycharge.ui.fragment;
 
+import static cn.mimeria.joycharge.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -219,11 +220,6 @@ public class SearchFragmentTest {
 
     private Intent next() {
         return shadowOf(main).getNextStartedActivity();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View view) {
