@@ -86,7 +86,7 @@ public class StubServer {
         String auth_token = "", id, telephone = "", username = "", gender = "", birth = "", avatar = "", email = "",
                 register_type = "", open_id = "", current_machine_client_no = "", current_electric_record_id = "";
         double wallet, bonus_points;
-        transient String registration_id, signed_on;
+        transient String registration_id, signed_on, password;
         transient List<String> recent = new ArrayList<>(), favorites = new ArrayList<>();
     }
 
@@ -279,10 +279,12 @@ public class StubServer {
         }
         if (r.at("POST", "users/simple_login")) {
             String phone = str(b, "telephone"), code = str(b, "code");
-            if (code.isEmpty() || !code.equals(smsCodes.get(phone))) throw new Fail(422, "验证码错误");
-            smsCodes.remove(phone);
             User u = null;
             for (User x : db.users) if (x.telephone.equals(phone)) u = x;
+            // The code is the SMS code just sent, or the user's password (the password page).
+            boolean password = u != null && code.equals(u.password);
+            if (code.isEmpty() || !password && !code.equals(smsCodes.get(phone))) throw new Fail(422, "验证码错误");
+            smsCodes.remove(phone);
             if (u == null) {
                 u = newUser();
                 u.telephone = phone;

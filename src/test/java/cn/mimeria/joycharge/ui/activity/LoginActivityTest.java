@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.mimeria.joycharge.Backend;
 import cn.mimeria.joycharge.Constants;
 import cn.mimeria.joycharge.R;
-import cn.mimeria.joycharge.api.ApiService;
-import cn.mimeria.joycharge.api.HttpMethod;
 import cn.mimeria.joycharge.common.manager.LoginManager;
 import cn.mimeria.joycharge.common.util.RxBus;
 import cn.mimeria.joycharge.common.util.SharedPerferencesHelper;
@@ -135,17 +133,22 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void passwordPagePostsPhoneAndPasswordToSimpleLogin() {
+    public void passwordPageLogsInSeededUserAndWrongPasswordStaysOut() throws InterruptedException {
         LoginActivity activity = open();
-        assertNotNull(activity.findViewById(R.id.sendCodeTv));
         click(activity, R.id.login_pwd_tab);
-        assertNotNull(activity.findViewById(R.id.login_pwdet));
-        String phone = Backend.newPhone();
-        HttpMethod.getApiService(activity).getSms(new ApiService.SmsParameter(phone)).toBlocking().first();
-        type(activity, R.id.login_telet, phone);
-        type(activity, R.id.login_pwdet, Backend.server().smsCode(phone));
+        type(activity, R.id.login_telet, "13900139000");
+        type(activity, R.id.login_pwdet, "wrong-password");
+        click(activity, R.id.loginEnterOrRegister);
+        Thread.sleep(500); // the page shows no refusal; the local server has answered by then
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertFalse(LoginManager.getInstance().isLogin(activity));
+
+        type(activity, R.id.login_pwdet, "ln123456");
         click(activity, R.id.loginEnterOrRegister);
         Backend.waitFor("password login", activity::isFinishing);
-        assertEquals(phone, LoginManager.getInstance().getUserInfor("telephone"));
+        assertEquals("13900139000", LoginManager.getInstance().getUserInfor("telephone"));
+        assertEquals("李娜", LoginManager.getInstance().getUserInfor("username"));
+        assertTrue(bus.contains("user_login"));
     }
 }
