@@ -130,7 +130,7 @@ public class StubServer {
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        // The seed names this server's address as {server} (article images).
+        // The seed names this server's address as {server} (its images).
         try (Scanner in = new Scanner(StubServer.class.getResourceAsStream("seed.json"), "UTF-8")) {
             db = SEED.fromJson(in.useDelimiter("\\A").next().replace("{server}", url()), Db.class);
         }
@@ -232,10 +232,12 @@ public class StubServer {
         ex.close();
     }
 
-    /** Any /images/ path: a 400x200 PNG. */
+    /** Any /images/ path: a 400x200 PNG in one light blue. */
     private void image(HttpExchange ex) throws IOException {
+        BufferedImage image = new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 400; x++) for (int y = 0; y < 200; y++) image.setRGB(x, y, 0x90CAF9);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "png", png);
+        ImageIO.write(image, "png", png);
         ex.getResponseHeaders().set("Content-Type", "image/png");
         ex.sendResponseHeaders(200, png.size());
         png.writeTo(ex.getResponseBody());

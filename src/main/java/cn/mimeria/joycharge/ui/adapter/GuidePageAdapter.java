@@ -18,7 +18,7 @@ import cn.mimeria.joycharge.ui.activity.MainActivity;
  * 引导页，页数与activity_guide的指示点数一致，最后一页进入MainActivity
  */
 public class GuidePageAdapter extends PagerAdapter {
-    private static final int[] COLORS = {R.color.green, R.color.green_dark, R.color.pay_text};
+    private static final int[] COLORS = {R.color.pay_text, R.color.text_color, R.color.blue};
     private static final String[] WORDS = {"找电桩", "扫码充电", "轻松支付"};
     private Context context;
 
