@@ -54,6 +54,7 @@ public class StubServer {
     private final Db db;
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
+    private final List<String> failing = new ArrayList<>();
     private int seq = 1000;
     private long offset;
 
@@ -175,6 +176,11 @@ public class StubServer {
         return list;
     }
 
+    /** The next request to this path (e.g. "v1/articles") answers 500, as a server fault would. */
+    public synchronized void failNext(String path) {
+        failing.add(path);
+    }
+
     /** Moves the server's clock forward (charge durations, sign-in day, dates). */
     public synchronized void advance(long seconds) {
         offset += seconds * 1000;
@@ -245,6 +251,7 @@ public class StubServer {
     }
 
     private Object route(Req r) {
+        if (failing.remove(r.path)) throw new Fail(500, "服务器错误");
         if (r.path.isEmpty() && r.method.equals("POST")) return qiniu(r);
         if (r.path.equals("wap/cars"))
             return "<html><head><meta charset=\"utf-8\"><title>服务协议</title></head><body><h3>服务协议</h3>"
