@@ -72,8 +72,8 @@ public class PersonalWalletActivity extends BaseActivity implements UserInforVie
         // initData must run first, because loadData uses the presenter it creates.
         initData();
         loadData();
-        // Reloads balance and points whenever "pay_success" is posted on the bus.
-        RxBus.getInstance().toObservable().subscribe(new Action1<Object>() {
+        // Reloads balance and points whenever "pay_success" is posted on the bus, until onDestroy.
+        subscription = RxBus.getInstance().toObservable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o.equals("pay_success")){

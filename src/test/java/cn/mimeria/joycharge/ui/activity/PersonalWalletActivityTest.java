@@ -12,11 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.mimeria.joycharge.Backend;
 import cn.mimeria.joycharge.R;
 import cn.mimeria.joycharge.api.HttpMethod;
+import cn.mimeria.joycharge.common.util.RxBus;
 import cn.mimeria.joycharge.entity.Login;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +67,24 @@ public class PersonalWalletActivityTest {
         wallet.findViewById(R.id.points).performClick();
         Backend.waitFor("the second sign-in", () -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("10", points.getText().toString());
+    }
+
+    @Test
+    public void aClosedWalletNoLongerReloadsAfterAPayment() throws Exception {
+        Login login = Backend.login();
+        ActivityController<PersonalWalletActivity> closed = Robolectric.buildActivity(PersonalWalletActivity.class).setup();
+        TextView closedMoney = (TextView) closed.get().findViewById(R.id.remaining_money);
+        Backend.waitFor("users/me", () -> closedMoney.length() > 0);
+        closed.pause().stop().destroy();
+        PersonalWalletActivity wallet = Robolectric.buildActivity(PersonalWalletActivity.class).setup().get();
+        TextView money = (TextView) wallet.findViewById(R.id.remaining_money);
+        Backend.waitFor("users/me", () -> money.length() > 0);
+
+        Backend.topUp(login, 5);
+        RxBus.getInstance().send("pay_success");
+        Backend.waitFor("the open wallet's reload", () -> "5.0".contentEquals(money.getText()));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0.0", closedMoney.getText().toString());
     }
 }
