@@ -65,7 +65,8 @@ public class OrderActivity extends BaseActivity implements OrdersView, XRecycler
         orderRv.setAdapter(adapter);
         initData();
         loadData();
-        // Pull-to-refresh is off and onRefresh is empty, so page only goes up through load-more.
+        // Pull-to-refresh is off and onRefresh is empty, so page only goes up through load-more,
+        // and back down when that load fails.
         orderRv.setPullRefreshEnabled(false);
         orderRv.setLoadingListener(this);
     }
@@ -96,6 +97,10 @@ public class OrderActivity extends BaseActivity implements OrdersView, XRecycler
     @Override
     public void accessError(Throwable throwable) {
         orderRv.loadMoreComplete();
+        // The failed page is asked for again by the next load-more.
+        if (page > 1) {
+            page--;
+        }
         // The toast shows Throwable.toString(), which is the exception class name plus its
         // message.
         ToastUtils.getInstance().showPromptToast(throwable.toString());

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.mimeria.joycharge.Backend;
 import cn.mimeria.joycharge.R;
@@ -29,8 +30,8 @@ import cn.mimeria.joycharge.entity.Login;
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest {
 
-    @Test
-    public void listsTenOrdersAndLoadsMoreAtTheEnd() throws Exception {
+    /** A new user with twelve orders, priced 1 to 12, and the record screen showing the first ten. */
+    private static XRecyclerView twelveOrders() throws Exception {
         Login login = Backend.login();
         ApiService api = HttpMethod.getApiService(RuntimeEnvironment.getApplication());
         for (int i = 1; i <= 12; i++) {
@@ -40,9 +41,29 @@ public class OrderActivityTest {
         OrderActivity activity = Robolectric.buildActivity(OrderActivity.class).setup().get();
         XRecyclerView list = (XRecyclerView) activity.findViewById(R.id.order_rv);
         Backend.waitFor("page 1", () -> list.getAdapter().getItemCount() == 10);
+        return list;
+    }
+
+    @Test
+    public void listsTenOrdersAndLoadsMoreAtTheEnd() throws Exception {
+        XRecyclerView list = twelveOrders();
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("¥ 12.0", ((TextView) row.findViewById(R.id.price)).getText().toString());
         assertEquals("unpaid", ((TextView) row.findViewById(R.id.status)).getText().toString());
+        list.smoothScrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Backend.waitFor("page 2", () -> list.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void aFailedLoadMoreFetchesTheSamePageNextTime() throws Exception {
+        XRecyclerView list = twelveOrders();
+        Backend.server().failNext("v1/orders");
+        list.smoothScrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Backend.waitFor("the error", () -> ShadowToast.getTextOfLatestToast() != null);
+        list.smoothScrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         list.smoothScrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Backend.waitFor("page 2", () -> list.getAdapter().getItemCount() == 12);
