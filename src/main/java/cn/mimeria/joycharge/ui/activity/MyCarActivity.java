@@ -121,11 +121,11 @@ public class MyCarActivity extends BaseActivity implements MyCarAdapter.OnSlidin
 
 
     /**
-     * position is final so the callback can use it. The row is removed only after the server
-     * answers without error.
+     * The row is removed only after the server answers without error, found again by id, since an
+     * earlier delete may have moved it.
      */
     @Override
-    public void onDeleteBtnCilck(View view, final int position, String id) {
+    public void onDeleteBtnCilck(View view, int position, final String id) {
         subscription = HttpMethod.getApiService(this)
                 .deleteCarInfo(LoginManager.getInstance().getToken(this), id)
                 .subscribeOn(Schedulers.io())
@@ -143,8 +143,7 @@ public class MyCarActivity extends BaseActivity implements MyCarAdapter.OnSlidin
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
-                        // Removes the row at the index captured when delete was clicked.
-                        adapter.removeData(position);
+                        adapter.removeCar(id);
                     }
                 });
     }

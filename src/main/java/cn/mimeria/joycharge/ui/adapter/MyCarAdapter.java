@@ -116,6 +116,18 @@ public class MyCarAdapter extends RecyclerView.Adapter implements SlidingButtonV
         }
     }
 
+    /**
+     * Removes the car with this id from wherever it now is in the list.
+     */
+    public void removeCar(String id) {
+        for (int i = 0; i < cars.size(); i++) {
+            if (cars.get(i) != null && id.equals(cars.get(i).getId())) {
+                removeData(i);
+                return;
+            }
+        }
+    }
+
     /***
      * 车辆holder
      */

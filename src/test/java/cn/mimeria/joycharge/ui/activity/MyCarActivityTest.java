@@ -2,7 +2,9 @@ package cn.mimeria.joycharge.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.mimeria.joycharge.Backend;
@@ -52,5 +55,25 @@ public class MyCarActivityTest {
 
         FindWriteCarInfoActivity add = MePage.click(cars, R.id.add);
         assertTrue(cars.isFinishing());
+    }
+
+    @Test
+    public void deletesTwoCarsTappedBeforeTheFirstAnswer() throws Exception {
+        Login user = Backend.login();
+        String token = user.getAuth_token(), tail = user.getTelephone().substring(7);
+        ApiService api = HttpMethod.getApiService(HappyCharge.getInstance());
+        api.getSaveCars(token, new ApiService.SaveCars("", "沪D" + tail + "1", "", "")).toBlocking().first();
+        api.getSaveCars(token, new ApiService.SaveCars("", "沪D" + tail + "2", "", "")).toBlocking().first();
+        MyCarActivity cars = Robolectric.buildActivity(MyCarActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) cars.findViewById(R.id.my_car_rv);
+        Backend.waitFor("the cars", () -> list.getChildCount() == 2);
+
+        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10); // the first answer now waits on the main thread
+        }
+        list.getChildAt(1).findViewById(R.id.tv_delete).performClick();
+        Backend.waitFor("both rows to go", () -> list.getChildCount() == 0);
+        assertTrue(api.getCars(token).toBlocking().first().getData().isEmpty());
     }
 }
