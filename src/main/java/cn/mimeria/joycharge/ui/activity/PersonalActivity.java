@@ -114,10 +114,22 @@ public class PersonalActivity extends BasePermissionActivity implements LogoutVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal);
         ButterKnife.bind(this);
+        // The camera may outlive this instance; the file it writes to is kept across recreation.
+        if (savedInstanceState != null && savedInstanceState.getString("shot_photo") != null) {
+            mShotPhoto = new File(savedInstanceState.getString("shot_photo"));
+        }
         initView();
 
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mShotPhoto != null) {
+            outState.putString("shot_photo", mShotPhoto.getPath());
+        }
+    }
 
     private void initView() {
         imageBack.setVisibility(View.VISIBLE);
@@ -306,12 +318,17 @@ public class PersonalActivity extends BasePermissionActivity implements LogoutVi
         if (resultCode == MainActivity.RESULT_OK){
             switch (requestCode) {
                 case (SHOOT_PICTURE): // 拍摄照片
-                    photoDialog.dismiss();
+                    // A screen recreated while the camera or album was open has no dialog.
+                    if (photoDialog != null) {
+                        photoDialog.dismiss();
+                    }
                     bos = processShotPhoto(mShotPhoto, userIcon);
                     updateAvatar(bos);
                     break;
                 case (PICK_FROM_ALBUM): // 图库选取
-                    photoDialog.dismiss();
+                    if (photoDialog != null) {
+                        photoDialog.dismiss();
+                    }
                     // From KitKat on, the picked Uri is turned into a file path. Older releases
                     // use the Intent directly.
                     final boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
@@ -335,8 +352,8 @@ public class PersonalActivity extends BasePermissionActivity implements LogoutVi
         super.onActivityResult(requestCode, resultCode, data);
     }
     /**
-     * Returns null when the file is missing. Otherwise the bitmap is downscaled, turned upright
-     * from its stored orientation, and encoded as JPEG at quality 70.
+     * Returns null when the file is missing or is no picture. Otherwise the bitmap is downscaled,
+     * turned upright from its stored orientation, and encoded as JPEG at quality 70.
      */
     public final ByteArrayOutputStream processShotPhoto(File photo, ImageView view) {
         ByteArrayOutputStream bos = null;
@@ -346,6 +363,9 @@ public class PersonalActivity extends BasePermissionActivity implements LogoutVi
             // decoding.
             int degree = ImageUtils.getBitmapDegree(photoPath);
             Bitmap bitmap = compressBitmap(photoPath);
+            if (bitmap == null) {
+                return null;
+            }
             bitmap = ImageUtils.rotateBitmapByDegree(bitmap, degree);
             bos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);

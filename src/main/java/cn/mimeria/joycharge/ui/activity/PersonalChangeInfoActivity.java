@@ -111,8 +111,6 @@ public class PersonalChangeInfoActivity extends BaseActivity implements TextWatc
                 }else if (type == 3){
                     loadBirthData();
                 }
-                // Hidden again in showChangUserInfosucess or changeUserInforFail.
-                showLoadingDialog();
                 break;
         }
     }
@@ -125,6 +123,8 @@ public class PersonalChangeInfoActivity extends BaseActivity implements TextWatc
         }else{
             map.clear();
             map.put("username",trim);
+            // Hidden again in showChangUserInfosucess or changeUserInforFail.
+            showLoadingDialog();
             presenter.loadChangeUserInfor(this, loginManager.getToken(this), map);
         }
 
@@ -138,6 +138,7 @@ public class PersonalChangeInfoActivity extends BaseActivity implements TextWatc
         }
         map.clear();
         map.put("gender",trim);
+        showLoadingDialog();
         presenter.loadChangeUserInfor(this, loginManager.getToken(this), map);
 
     }
@@ -148,6 +149,7 @@ public class PersonalChangeInfoActivity extends BaseActivity implements TextWatc
         }
         map.clear();
         map.put("birth",trim);
+        showLoadingDialog();
         presenter.loadChangeUserInfor(this, loginManager.getToken(this), map);
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import javax.imageio.ImageIO;
@@ -25,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +90,7 @@ public class PersonalActivityTest {
         assertFalse(change.findViewById(R.id.right_text).isEnabled());
         change.findViewById(R.id.right_text).performClick();
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void edit(PersonalActivity profile, int row, String value, String toast) throws Exception {
@@ -118,12 +123,42 @@ public class PersonalActivityTest {
         sheet.findViewById(R.id.select_photo).performClick();
         Intent album = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        File text = new File(RuntimeEnvironment.getApplication().getFilesDir(), "note.txt");
+        Files.write(text.toPath(), "no picture".getBytes());
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as a device's decoder, which answers null
+        shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
+        sheet.findViewById(R.id.select_photo).performClick();
+        album = shadowOf(profile).getNextStartedActivityForResult().intent;
         shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("pick.png"))));
         String cdn = "http://images.avatar-cdn.example/" + user.getId() + "_";
         Backend.waitFor("the new avatar", () -> LoginManager.getInstance().getUserInfor("avatar").startsWith(cdn));
         assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginManager.getInstance().getUserInfor("avatar"),
                 api.getUserInfor(user.getAuth_token()).toBlocking().first().getData().getAvatar());
+    }
+
+    @Test
+    public void aPhotoShotWhileTheScreenIsRecreatedBecomesTheAvatar() throws Exception {
+        Login user = Backend.login();
+        ActivityController<PersonalActivity> profile = Robolectric.buildActivity(PersonalActivity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        profile.get().findViewById(R.id.user_icon_linear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
+        Uri output = shadowOf(profile.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        profile.recreate();
+        File shot = new File(output.getPath());
+        shot.getParentFile().mkdirs();
+        try {
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", shot);
+            profile.get().onActivityResult(PersonalActivity.SHOOT_PICTURE, Activity.RESULT_OK, null);
+            String cdn = "http://images.avatar-cdn.example/" + user.getId() + "_";
+            Backend.waitFor("the new avatar", () -> LoginManager.getInstance().getUserInfor("avatar").startsWith(cdn));
+        } finally {
+            // Robolectric's MediaStore fails on a later camera start that finds this folder.
+            shot.delete();
+            shot.getParentFile().delete();
+        }
     }
 
     @Test
