@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import cn.mimeria.joycharge.R;
 import cn.mimeria.joycharge.api.ApiService;
 import cn.mimeria.joycharge.common.manager.LoginManager;
+import cn.mimeria.joycharge.common.net.ErrorHandler;
 import cn.mimeria.joycharge.entity.Favorite;
 import cn.mimeria.joycharge.entity.Park;
 import cn.mimeria.joycharge.presenter.AddDeleteFavoritePresenter;
@@ -99,8 +100,8 @@ public class CollectionActivity extends BaseActivity implements CollectionAdapte
 
     @Override
     public void onDeleteBtnCilck(View view, int position, String id) {
-        // The row goes before the request is sent, and the list is not rebuilt from the server's
-        // reply.
+        // The row goes before the request is sent; the list is rebuilt from the server only when
+        // the request fails.
         adapter.removeData(position);
         loadDelete(id);
     }
@@ -123,5 +124,8 @@ public class CollectionActivity extends BaseActivity implements CollectionAdapte
 
     @Override
     public void favoriteFail(Throwable throwable) {
+        // The favourite is still on the server, so the reload shows its row again.
+        ErrorHandler.handleError(throwable, this);
+        loadParks();
     }
 }

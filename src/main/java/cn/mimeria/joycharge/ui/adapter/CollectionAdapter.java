@@ -68,7 +68,8 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Co
         if (list.size() <= 0) {
             return;
         }
-        // A favorite may have no park; its row's content views are then not updated in this bind.
+        // A favorite may have no park; its row's content views are then not updated in this bind,
+        // and its taps open and delete nothing.
         final Park park = list.get(position).getPark();
         if (park != null) {
             // 设置内容布局的宽为屏幕宽度
@@ -107,7 +108,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Co
                 // fires only when no menu is open.
                 if (menuIsOpen()) {
                     closeMenu();
-                } else {
+                } else if (park != null) {
                     // The listener must be set with setmIDeleteBtnClickListener before rows are
                     // tapped. position is the value captured when this row was bound.
                     mIDeleteBtnClickListener.onItemClick(v, position, park);
@@ -119,7 +120,10 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Co
         holder.tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mIDeleteBtnClickListener.onDeleteBtnCilck(v, position, park.getId());
+                // A favourite without its park has no id to delete by.
+                if (park != null) {
+                    mIDeleteBtnClickListener.onDeleteBtnCilck(v, position, park.getId());
+                }
             }
         });
     }

@@ -17,9 +17,13 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.time.Duration;
+import java.util.Collections;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.mimeria.joycharge.Backend;
@@ -27,6 +31,7 @@ import cn.mimeria.joycharge.HappyCharge;
 import cn.mimeria.joycharge.R;
 import cn.mimeria.joycharge.api.ApiService;
 import cn.mimeria.joycharge.api.HttpMethod;
+import cn.mimeria.joycharge.entity.Favorite;
 import cn.mimeria.joycharge.entity.Login;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +96,22 @@ public class CollectionActivityTest {
         Backend.waitFor("the row to go", () -> list.getChildCount() == 1);
         assertEquals("东方明珠停车场", name(list.getChildAt(0)));
         Backend.waitFor("the server", () -> api.getFavorites(user.getAuth_token()).toBlocking().first().getData().size() == 1);
+    }
+
+    @Test
+    public void aFavouriteWhoseParkIsGoneCrashesNothing() throws Exception {
+        Login user = Backend.login();
+        HttpMethod.getApiService(HappyCharge.getInstance()).getAddDelete(user.getAuth_token(), new ApiService.AddDeleteParemter("2"))
+                .toBlocking().first();
+        CollectionActivity favourites = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) favourites.findViewById(R.id.collection_rv);
+        Backend.waitFor("the favourites", () -> list.getChildCount() == 1);
+        favourites.showFavorite(Collections.singletonList(new Gson().fromJson("{\"park\":null}", Favorite.class)));
+        frames(list);
+        list.getChildAt(0).findViewById(R.id.layout_content).performClick();
+        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        frames(list);
+        assertNull(MePage.next(favourites));
+        assertEquals(1, list.getChildCount());
     }
 }
