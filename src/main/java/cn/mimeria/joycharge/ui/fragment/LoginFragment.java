@@ -15,6 +15,7 @@ import cn.mimeria.joycharge.R;
 import cn.mimeria.joycharge.api.ApiService;
 import cn.mimeria.joycharge.common.base.BaseFragment;
 import cn.mimeria.joycharge.common.myview.TimeButton;
+import cn.mimeria.joycharge.common.net.ErrorHandler;
 import cn.mimeria.joycharge.common.util.SharedPerferencesHelper;
 import cn.mimeria.joycharge.common.util.ToastUtils;
 import cn.mimeria.joycharge.entity.Login;
@@ -65,6 +66,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         args.putInt("type", type);
 
         LoginFragment fragment = new LoginFragment();
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -118,7 +120,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void loginFail(Throwable throwable) {
-
+        ErrorHandler.handleError(throwable, getActivity());
     }
 
     @Override

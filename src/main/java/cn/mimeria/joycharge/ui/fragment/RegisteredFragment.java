@@ -109,7 +109,7 @@ public class RegisteredFragment extends BaseFragment implements SmsView,View.OnC
 
     @Override
     public void smsFail(Throwable throwable) {
-
+        ErrorHandler.handleError(throwable, getActivity());
     }
 
     @Override
@@ -119,7 +119,7 @@ public class RegisteredFragment extends BaseFragment implements SmsView,View.OnC
 
     @Override
     public void thirdLoginFail(Throwable throwable) {
-
+        ErrorHandler.handleError(throwable, getActivity());
     }
 
     private void startRegistered() {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -130,17 +131,21 @@ public class LoginActivityTest {
         assertFalse(activity.isFinishing());
         assertFalse(LoginManager.getInstance().isLogin(activity));
         assertTrue(bus.isEmpty());
+        UMShareAPI.setPlatformInfo(Collections.singletonMap("uid", "uid-" + Backend.newPhone()));
+        Backend.server().failNext("v1/users/third_login");
+        click(activity, R.id.qq_login);
+        Backend.waitFor("the refusal", () -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
-    public void passwordPageLogsInSeededUserAndWrongPasswordStaysOut() throws InterruptedException {
+    public void passwordPageLogsInSeededUserAndWrongPasswordStaysOut() {
         LoginActivity activity = open();
         click(activity, R.id.login_pwd_tab);
         type(activity, R.id.login_telet, "13900139000");
         type(activity, R.id.login_pwdet, "wrong-password");
         click(activity, R.id.loginEnterOrRegister);
-        Thread.sleep(500); // the page shows no refusal; the local server has answered by then
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertFalse(LoginManager.getInstance().isLogin(activity));
 
