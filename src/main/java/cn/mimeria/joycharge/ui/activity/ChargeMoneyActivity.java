@@ -176,7 +176,7 @@ public class ChargeMoneyActivity extends BaseActivity {
             case R.id.pay_agreement:
                 Intent intent = new Intent(this, WapActivity.class);
                 intent.putExtra("type", 0);
-                intent.putExtra("url", "http:/www.charging-service.example");
+                intent.putExtra("url", "http://www.charging-service.example");
                 startActivity(intent);
                 break;
             case R.id.image_back:

@@ -153,7 +153,7 @@ public class PersonalApplyBuildActivity extends BaseActivity {
                 {
                     category= "extra";
                 }
-                HttpMethod.getApiService(this).getPoles(LoginManager.getInstance().getToken(this), new ApiService.PolesParemter(tel,contact,address,category,notes))
+                subscription = HttpMethod.getApiService(this).getPoles(LoginManager.getInstance().getToken(this), new ApiService.PolesParemter(tel,contact,address,category,notes))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<ResponseBody>() {
