@@ -97,6 +97,7 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -154,6 +155,7 @@ public class SearchFragment extends Fragment implements LocationSource, AMapLoca
     private MyLocationStyle myLocationStyle;
     private UiSettings mUiSettings;
     private Toast mToast = null;
+    private Subscription subscription;
     /**
      * Centre point sent to the park query, always as [longitude, latitude]. Every update clears it
      * first, so it never holds more than two values.
@@ -219,12 +221,9 @@ public class SearchFragment extends Fragment implements LocationSource, AMapLoca
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
         ButterKnife.bind(this, view);
-        // aMap lives as long as the fragment instance, not the view, so the map object is fetched
-        // only once.
-        if (aMap == null) {
-            aMap = map.getMap();
-            mUiSettings = aMap.getUiSettings();
-        }
+        // aMap belongs to this view's MapView, so a recreated view fetches its own map.
+        aMap = map.getMap();
+        mUiSettings = aMap.getUiSettings();
         return view;
     }
 
@@ -272,11 +271,12 @@ public class SearchFragment extends Fragment implements LocationSource, AMapLoca
                             mCaptureContext = (CaptureActivity) context;
                             if (!TextUtils.isEmpty(result)) {
                                 // The machine id is the text after the first "machines/", up to
-                                // any later one; ".../machines/AB12CD34" gives "AB12CD34".
+                                // any later one; ".../machines/AB12CD34" gives "AB12CD34". The -1
+                                // keeps the empty id of a text that ends with "machines/".
                                 // Anything not exactly 8 characters restarts the scanner instead
                                 // of unlocking.
                                 if (result.contains("machines/")) {
-                                    mResult = result.split("machines/")[1];
+                                    mResult = result.split("machines/", -1)[1];
                                 }
                             }
                             if (!TextUtils.isEmpty(mResult) && mResult.length() == 8) {
@@ -296,7 +296,7 @@ public class SearchFragment extends Fragment implements LocationSource, AMapLoca
                 }
             }
         });
-        RxBus.getInstance().toObservable().subscribe(new Action1<Object>() {
+        subscription = RxBus.getInstance().toObservable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o instanceof Message) {
@@ -374,6 +374,13 @@ public class SearchFragment extends Fragment implements LocationSource, AMapLoca
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         map.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The bus handler is subscribed again by onViewCreated for the next view.
+        subscription.unsubscribe();
     }
 
     @Override
@@ -884,9 +891,6 @@ public class SearchFragment extends Fragment implements LocationSource, AMapLoca
         parkPriceDialog = (TextView) dialogView.findViewById(R.id.parking_price);
         navigation = (Button) dialogView.findViewById(R.id.navigation);
 
-        final double navLon = this.longitude;
-        final double navlat = this.latitude;
-
         parkDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -904,8 +908,9 @@ public class SearchFragment extends Fragment implements LocationSource, AMapLoca
                 }
                 Intent intent = new Intent(getActivity(), SearchParkDetailActivity.class);
                 intent.putExtra("id", id);
-                intent.putExtra("longitude", navLon);
-                intent.putExtra("latitude", navlat);
+                // The park's coordinates, which showParkDetail sets once this dialog's park arrives.
+                intent.putExtra("longitude", SearchFragment.this.longitude);
+                intent.putExtra("latitude", SearchFragment.this.latitude);
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
             }
@@ -1001,7 +1006,7 @@ public class SearchFragment extends Fragment implements LocationSource, AMapLoca
             parkPriceDialog.setText(park.getParking_fee() + "");
             latitude = 0.0;
             longitude = 0.0;
-            // Kept for setNavigation and startBaiduMap.
+            // Kept for setNavigation, startBaiduMap and the detail screen's extras.
             latitude = park.getLatitude();
             longitude = park.getLongitude();
         }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,9 +42,12 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.help.Tip;
+import com.luying.ui.CaptureActivity;
 
 import cn.mimeria.joycharge.Backend;
 import cn.mimeria.joycharge.R;
+import cn.mimeria.joycharge.api.ApiService;
+import cn.mimeria.joycharge.common.util.RxBus;
 import cn.mimeria.joycharge.common.util.SharedPerferencesHelper;
 import cn.mimeria.joycharge.entity.Park;
 import cn.mimeria.joycharge.ui.activity.ChooseActivity;
@@ -110,6 +114,46 @@ public class SearchFragmentTest {
         Intent page = next();
         assertEquals(SearchParkDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("6", page.getStringExtra("id"));
+        assertEquals(121.4982, page.getDoubleExtra("longitude", 0), 1e-9);
+        assertEquals(31.231, page.getDoubleExtra("latitude", 0), 1e-9);
+    }
+
+    @Test
+    public void aRebuiltMapViewGetsTheParksAndAClosedMapNoLongerFollowsTheFilter() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        start(first.get());
+        // The tab's view is dropped and built again, as when it comes back from the back stack.
+        main.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        fix(121.5502, 31.2166, 0);
+        Backend.waitFor("the parks on the new map", () -> !aMap().getMapScreenMarkers().isEmpty());
+
+        SearchFragment closed = fragment;
+        first.pause().stop().destroy();
+        start(Robolectric.buildActivity(MainActivity.class).setup().get());
+        RxBus.getInstance().send("start_choose", new ApiService.ChooseRxBusParmeter(Arrays.asList(121.5, 31.24), 0.8, 0, 0, "悦"));
+        Backend.waitFor("the 悦 parks", () -> parks().size() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        fragment = closed;
+        assertEquals(10, parks().size());
+    }
+
+    @Test
+    public void scanningFromTheMapGoesOnAfterACodeEndingAtMachinesAndUnlocksAWholeOne() {
+        Backend.login();
+        start();
+        click(main.findViewById(R.id.qr_Code));
+        Intent scan = null;
+        for (Intent intent; scan == null && (intent = next()) != null; ) {
+            scan = intent.getComponent().getClassName().equals(CaptureActivity.class.getName()) ? intent : null;
+        }
+        CaptureActivity.setScanText("https://charge.example/machines/");
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(capture.isFinishing());
+        CaptureActivity.setScanText("https://charge.example/machines/10030001");
+        Backend.waitFor("the unlock", capture::isFinishing);
+        assertEquals("10030001", next().getStringExtra("number"));
     }
 
     @Test
@@ -185,7 +229,11 @@ public class SearchFragmentTest {
     }
 
     private void start() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        start(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    private void start(MainActivity main) {
+        this.main = main;
         fragment = (SearchFragment) main.getSupportFragmentManager().getFragments().get(0);
         nearest("2");
     }
