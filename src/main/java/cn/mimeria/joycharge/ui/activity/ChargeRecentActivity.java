@@ -30,7 +30,10 @@ public class ChargeRecentActivity extends BaseActivity {
         ButterKnife.bind(this);
         imageBack.setVisibility(View.VISIBLE);
         title.setText("最近充电点");
-        initView();
+        // A restored activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            initView();
+        }
     }
 
 

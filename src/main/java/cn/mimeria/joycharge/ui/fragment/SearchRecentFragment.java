@@ -158,8 +158,16 @@ public class SearchRecentFragment extends BaseFragment implements RecentParksVie
 
     @Override
     public void accessError(Throwable e) {
-        // Ends the load-more state even on failure, so the list can ask for more again.
+        // Ends the load-more state even on failure, so the list can ask for more again, and gives
+        // back the page a failed load-more counted, so the next one asks for it again.
         recentRv.loadMoreComplete();
+        if (type == 0 && page > 1) {
+            page--;
+        } else if (type == 1 && pageRecent > 1) {
+            pageRecent--;
+        } else if (type == 2 && pagePrice > 1) {
+            pagePrice--;
+        }
     }
 
     @Override
