@@ -186,7 +186,7 @@ public class ParkDetailDialogActivity extends Activity implements ParkDetailView
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 Uri uri = Uri.parse("androidamap://navi?sourceApplication=悦电" + "&lat=" +
-                        navLat + "&lon=" + navLon + "&dev=" + 0 + "&amp;style=" + 0);
+                        navLat + "&lon=" + navLon + "&dev=" + 0 + "&style=" + 0);
                 intent.setData(uri);
                 intent.setPackage("com.autonavi.minimap");
                 startActivity(intent);
@@ -265,8 +265,8 @@ public class ParkDetailDialogActivity extends Activity implements ParkDetailView
      */
     void bd_encrypt(double gg_lat, double gg_lon) {
         double x = gg_lon, y = gg_lat;
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         bd_longitude = z * Math.cos(theta) + 0.0065;
         bd_latitude = z * Math.sin(theta) + 0.006;
     }

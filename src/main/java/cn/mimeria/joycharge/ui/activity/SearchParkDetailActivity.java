@@ -26,6 +26,7 @@ import cn.mimeria.joycharge.R;
 import cn.mimeria.joycharge.api.ApiService;
 import cn.mimeria.joycharge.common.manager.LoginManager;
 import cn.mimeria.joycharge.common.myview.CircularImageView;
+import cn.mimeria.joycharge.common.net.ErrorHandler;
 import cn.mimeria.joycharge.common.util.DensityUtils;
 import cn.mimeria.joycharge.common.util.SharedPerferencesHelper;
 import cn.mimeria.joycharge.entity.Park;
@@ -222,7 +223,7 @@ public class SearchParkDetailActivity extends BaseActivity implements ParkDetail
 
     @Override
     public void accessError(Throwable e) {
-
+        ErrorHandler.handleError(e, this);
     }
 
     public void setViewName(Park result) {
@@ -390,7 +391,7 @@ public class SearchParkDetailActivity extends BaseActivity implements ParkDetail
                         intent.addCategory("android.intent.category.DEFAULT");
                         Uri uri = Uri.parse("androidamap://navi?sourceApplication=悦电"
                                 + "&lat=" + latitude + "&lon="
-                                + longitude + "&dev=0&amp;style=0");
+                                + longitude + "&dev=0&style=0");
                         intent.setData(uri);
                         intent.setPackage("com.autonavi.minimap");
                         startActivity(intent);
@@ -561,8 +562,8 @@ public class SearchParkDetailActivity extends BaseActivity implements ParkDetail
     void bd_encrypt(double gg_lat, double gg_lon)
     {
         double x = gg_lon, y = gg_lat;
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         bd_longitude = z * Math.cos(theta) + 0.0065;
         bd_latitude = z * Math.sin(theta) + 0.006;
     }

@@ -938,7 +938,7 @@ public class SearchFragment extends Fragment implements LocationSource, AMapLoca
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                Uri uri = Uri.parse("androidamap://navi?sourceApplication=悦电&lat=" + latitude + "&lon=" + longitude + "&dev=0&amp;style=0");
+                Uri uri = Uri.parse("androidamap://navi?sourceApplication=悦电&lat=" + latitude + "&lon=" + longitude + "&dev=0&style=0");
                 intent.setData(uri);
                 intent.setPackage("com.autonavi.minimap");
                 startActivity(intent);
@@ -1158,9 +1158,9 @@ public class SearchFragment extends Fragment implements LocationSource, AMapLoca
 
         double z = Math.sqrt(x * x + y * y)
 
-                + 0.00002 * Math.sin(y * Math.PI);
+                + 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
 
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
 
         bd_longitude = z * Math.cos(theta)
 
