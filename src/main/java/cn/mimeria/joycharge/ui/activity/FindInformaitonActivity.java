@@ -40,7 +40,7 @@ public class FindInformaitonActivity extends BaseActivity implements ArticlesVie
 
     /**
      * 1-based page index sent to the presenter. It is reset to 1 on refresh and raised by one on
-     * each load-more.
+     * each load-more, and lowered again when that load-more fails.
      */
     private int page = 1;
     private int per = 20;
@@ -92,9 +92,13 @@ public class FindInformaitonActivity extends BaseActivity implements ArticlesVie
 
     @Override
     public void accessError(Throwable throwable) {
-        // Stop the indicators so the list can be pulled or scrolled again after a failure.
+        // Stop the indicators so the list can be pulled or scrolled again after a failure. A failed
+        // load-more gives its page back, so the next one asks for it again.
         findRvProduct.loadMoreComplete();
         findRvProduct.refreshComplete();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

@@ -91,9 +91,13 @@ public class FindProductsActivity extends BaseActivity implements ProductsView, 
 
     @Override
     public void accessError(Throwable throwable) {
-        // Stop the indicators so another refresh or load-more can start after a failure.
+        // Stop the indicators so another refresh or load-more can start after a failure. A failed
+        // load-more gives its page back, so the next one asks for it again.
         findRvProduct.loadMoreComplete();
         findRvProduct.refreshComplete();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

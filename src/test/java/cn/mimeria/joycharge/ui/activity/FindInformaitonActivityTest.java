@@ -39,6 +39,26 @@ public class FindInformaitonActivityTest {
         assertEquals("2024-03-10 09:00:00", article.getStringExtra("time"));
     }
 
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        FindInformaitonActivity activity = Robolectric.buildActivity(FindInformaitonActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.find_rv_product);
+        Backend.waitFor("page 1", () -> list.getAdapter().getItemCount() == 20);
+        Backend.server().failNext("v1/articles");
+        scrollToEndUntil(list, 21);
+    }
+
+    /** Scrolls up and back to the end (load-more) until the list holds all items. */
+    static void scrollToEndUntil(RecyclerView list, int all) {
+        Backend.waitFor("page 2", () -> {
+            list.scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            return list.getAdapter().getItemCount() == all;
+        });
+    }
+
     /** Scrolls to the end (load-more) until the list holds all items, then pulls it down at its top (refresh). */
     static void scrollToEndAndPull(RecyclerView list, int all) {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);

@@ -40,4 +40,13 @@ public class FindProductsActivityTest {
         assertEquals(0, page.getIntExtra("type", -1));
         assertEquals("https://charging.example/products/2", page.getStringExtra("url"));
     }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        FindProductsActivity activity = Robolectric.buildActivity(FindProductsActivity.class).setup().get();
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.find_rv_product);
+        Backend.waitFor("page 1", () -> grid.getAdapter().getItemCount() == 20);
+        Backend.server().failNext("v1/products");
+        FindInformaitonActivityTest.scrollToEndUntil(grid, 21);
+    }
 }
