@@ -70,6 +70,12 @@ public class WebViewImageLoad {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        // Ends the web view's stream, which would otherwise wait for bytes forever.
+                        try {
+                            out.close();
+                        } catch (IOException e1) {
+                            e1.printStackTrace();
+                        }
                     }
 
                     @Override
@@ -77,6 +83,11 @@ public class WebViewImageLoad {
                         byte[] originBytes = response.body().bytes();
                         byte[] bytes;
                         Bitmap bitmap = ImageUtils.bytes2Bitmap(originBytes);
+                        if (bitmap == null) {
+                            // Not an image (an error page, for example): end the stream, cache nothing.
+                            out.close();
+                            return;
+                        }
                         // Scales to screen width and keeps the aspect ratio. For example, a
                         // 500x1000 image on a 1080-wide screen becomes 1080x2160.
                         Bitmap newBitmap = ImageUtils.compressByScale(bitmap,
@@ -96,10 +107,14 @@ public class WebViewImageLoad {
                         // write happens afterwards.
                         out.write(bytes);
                         out.close();
+                        // edit is null while another download of the same URL is writing it.
                         DiskLruCache.Editor editor = mCache.edit(key);
-                        OutputStream outputStream = editor.newOutputStream(0);
-                        outputStream.write(bytes);
-                        editor.commit();
+                        if (editor != null) {
+                            OutputStream outputStream = editor.newOutputStream(0);
+                            outputStream.write(bytes);
+                            outputStream.close();
+                            editor.commit();
+                        }
                     }
                 });
 

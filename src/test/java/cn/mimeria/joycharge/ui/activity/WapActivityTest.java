@@ -9,16 +9,20 @@ import android.webkit.WebView;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
 import cn.mimeria.joycharge.Backend;
 import cn.mimeria.joycharge.R;
+import cn.mimeria.joycharge.common.util.WebViewImageLoad;
 
 import com.blankj.utilcode.utils.EncryptUtils;
 
@@ -41,6 +45,20 @@ public class WapActivityTest {
                 "webviewImage/" + EncryptUtils.encryptMD5ToString(image).toLowerCase() + ".0");
         Backend.waitFor("cached image", cached::exists);
         assertTrue(read(web.getWebViewClient().shouldInterceptRequest(view, image).getData()) > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a device does: an error page is no bitmap
+    public void anImageThatCannotBeHadEndsItsStreamInsteadOfHanging() throws Exception {
+        // A host that refuses the connection, then an answer that is an error page, not an image.
+        for (String url : new String[] {"http://127.0.0.1:1/images/a.png", Backend.server().url() + "/v1/images/a.png"}) {
+            InputStream in = WebViewImageLoad.getInstance().loadImage(url).getData();
+            FutureTask<Integer> reading = new FutureTask<>(() -> read(in));
+            Thread reader = new Thread(reading);
+            reader.setDaemon(true);
+            reader.start();
+            assertEquals(url, 0, reading.get(10, TimeUnit.SECONDS).intValue());
+        }
     }
 
     @Test
