@@ -137,7 +137,8 @@ public class HappyChargeWebView extends WebView {
                 " font-size:16px;color:darkgray; padding-top:0;}</style>"
                 + doc.body().html()
                 + "</Body></html>";
-        super.loadData(html, mimeType, encoding);
+        // loadData would read the page as a data: URL, cut off at its first '#' (the styles above).
+        super.loadDataWithBaseURL(null, html, mimeType, encoding, null);
     }
 
     private void addImageClickListner() {

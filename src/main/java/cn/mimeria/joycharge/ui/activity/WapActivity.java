@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import cn.mimeria.joycharge.R;
 import cn.mimeria.joycharge.api.HttpMethod;
 import cn.mimeria.joycharge.common.manager.LoginManager;
+import cn.mimeria.joycharge.common.net.ErrorHandler;
 import cn.mimeria.joycharge.common.util.HappyChargeWebView;
 import cn.mimeria.joycharge.entity.Article;
 import cn.mimeria.joycharge.entity.Url;
@@ -23,6 +24,7 @@ import cn.mimeria.joycharge.presenter.ArticlesPresenter;
 import cn.mimeria.joycharge.presenter.impl.ArticlesPresenterImpl;
 import cn.mimeria.joycharge.view.ArticleDetailView;
 
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import rx.Observer;
@@ -124,11 +126,16 @@ public class WapActivity extends BaseActivity implements ArticleDetailView {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ErrorHandler.handleError(e, WapActivity.this);
                     }
 
                     @Override
                     public void onNext(Response<Url> response) {
+                        // An error status comes with no body; its message is shown instead.
+                        if (!response.isSuccessful()) {
+                            ErrorHandler.handleError(new HttpException(response), WapActivity.this);
+                            return;
+                        }
                         String url = response.body().getUrl();
                         webView.loadUrl(url);
                     }
@@ -147,7 +154,7 @@ public class WapActivity extends BaseActivity implements ArticleDetailView {
 
     @Override
     public void accessError(Throwable throwable) {
-
+        ErrorHandler.handleError(throwable, this);
     }
 
     private void webViewLoadData() {

@@ -1,6 +1,7 @@
 package cn.mimeria.joycharge.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import cn.mimeria.joycharge.Backend;
@@ -34,8 +36,10 @@ public class WapActivityTest {
         WebView view = open(new Intent().putExtra("type", 1).putExtra("id", "1")
                 .putExtra("title", "浦东新增三座快充站").putExtra("time", "2024-03-10 09:00:00"));
         ShadowWebView web = shadowOf(view);
-        Backend.waitFor("article", () -> web.getLastLoadData() != null);
-        String html = web.getLastLoadData().data;
+        // The page goes in whole: as loadData's data: URL it would end at the first '#' of its styles.
+        Backend.waitFor("article", () -> web.getLastLoadDataWithBaseURL() != null && web.getLastLoadData() == null
+                && web.getLastLoadDataWithBaseURL().data.contains("#title{"));
+        String html = web.getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<h1 id=\"title\">浦东新增三座快充站") && html.contains("<span id=\"time\">2024-03-10 09:00:00</span>"));
         String image = Backend.server().url() + "/images/lujiazui.png";
         assertTrue(html, html.contains("陆家嘴") && html.contains("<img src=\"" + image + "\" width=\"108%\""));
@@ -73,6 +77,11 @@ public class WapActivityTest {
         WebView car = open(new Intent().putExtra("type", 2));
         Backend.waitFor("cars/wap", () -> shadowOf(car).getLastLoadedUrl() != null);
         assertEquals(Backend.server().url() + "/wap/cars", shadowOf(car).getLastLoadedUrl());
+
+        Backend.server().failNext("v1/cars/wap");
+        WebView failed = open(new Intent().putExtra("type", 2));
+        Backend.waitFor("the server's message", () -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(failed).getLastLoadedUrl());
     }
 
     private static WebView open(Intent intent) {
