@@ -37,7 +37,7 @@ public class ProgressButton extends TextView {
     // 进度前景颜色
     private int mFloatColor = Color.parseColor("#FFFFFF");
 
-    private int mShape;
+    private int mShape = SHAPE_RECT;
 
 
     public ProgressButton(Context context) {
@@ -69,6 +69,7 @@ public class ProgressButton extends TextView {
 
     public void downloadFinish() {
         isDownloading = false;
+        postInvalidate();
     }
 
     public void downloadFail() {

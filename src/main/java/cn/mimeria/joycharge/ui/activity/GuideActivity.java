@@ -32,6 +32,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     private GuidePageAdapter adapter;
     private int oldPosition = 0;
     private Boolean isNotFirstOpen = false;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -53,9 +54,9 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             SharedPerferencesHelper.getInstance(this).putBooleanValue("isNotFirstOpen", true);
         } else {
             guideBgRelative.setVisibility(View.VISIBLE);
-            // 1500 ms delay before switching to MainActivity. This screen is finished so back does
-            // not return to it.
-            new Handler().postDelayed(new Runnable() {
+            // 1500 ms delay before switching to MainActivity, dropped if this screen is closed first.
+            // This screen is finished so back does not return to it.
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(GuideActivity.this, MainActivity.class);
@@ -65,6 +66,12 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
                 }
             }, 1500);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -80,8 +80,8 @@ public class WapActivity extends BaseActivity implements ArticleDetailView {
                     //处理自定义scheme协议
                     if (url.startsWith("weixin://") //微信
                             || url.startsWith("alipays://") //支付宝
-                            || url.startsWith("mailto://") //邮箱
-                            || url.startsWith("tel://")//电话
+                            || url.startsWith("mailto:") //邮箱
+                            || url.startsWith("tel:")//电话
                             || url.startsWith("tbopen://")//淘宝
                             ) {
                         Intent intent=new Intent(Intent.ACTION_VIEW,Uri.parse(url));
