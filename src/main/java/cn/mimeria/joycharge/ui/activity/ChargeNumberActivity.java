@@ -110,9 +110,9 @@ public class ChargeNumberActivity extends BaseActivity implements TextWatcher, V
                         String mResult = "";
                         mCaptureContext = (CaptureActivity) context;
                         // Keeps the text after "machines/"; for example ".../machines/AB12CD34"
-                        // gives "AB12CD34".
+                        // gives "AB12CD34", and ".../machines/" gives "".
                         if (!TextUtils.isEmpty(result) && result.contains("machines/")) {
-                            mResult = result.split("machines/")[1];
+                            mResult = result.split("machines/", -1)[1];
                         }
                         // A code is accepted only when it is exactly 8 characters and the user is
                         // logged in; anything else restarts the scan. ensureLogin is called only

@@ -1,6 +1,7 @@
 package cn.mimeria.joycharge.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.EditText;
+
+import com.luying.ui.CaptureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +45,18 @@ public class ChargeNumberActivityTest {
         Intent status = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChargeStatusActivity.class.getName(), status.getComponent().getClassName());
         assertEquals("10070001", status.getStringExtra("number"));
+    }
+
+    @Test
+    public void aScannedCodeEndingAtTheMachinePathKeepsScanning() {
+        Backend.login();
+        ChargeNumberActivity activity = Robolectric.buildActivity(ChargeNumberActivity.class).setup().get();
+        activity.findViewById(R.id.switch_to_number_charge).performClick();
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        CaptureActivity.setScanText("https://charge.example/machines/");
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(capture.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
