@@ -34,7 +34,8 @@ public class ChargeRecordActivity extends BaseActivity implements ReChargeRecord
 
     private ReChargeRecordPresenter presenter;
     /**
-     * Pages are 1-based with 10 records each; page only grows because pull-to-refresh is disabled.
+     * Pages are 1-based with 10 records each; page only grows, but for a failed load-more, because
+     * pull-to-refresh is disabled.
      */
     int page = 1;
     int per = 10;
@@ -88,6 +89,10 @@ public class ChargeRecordActivity extends BaseActivity implements ReChargeRecord
     @Override
     public void accessError(Throwable e) {
         chargeRecordRv.loadMoreComplete();
+        // The failed page is asked for again on the next load-more.
+        if (page > 1) {
+            page--;
+        }
         ErrorHandler.handleError(e, this);
     }
 

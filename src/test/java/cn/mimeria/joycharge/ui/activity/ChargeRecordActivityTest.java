@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.mimeria.joycharge.Backend;
 import cn.mimeria.joycharge.R;
@@ -50,6 +51,13 @@ public class ChargeRecordActivityTest {
         assertEquals("人民广场地下停车库 ¥ 1.26 0.7度 0小时6分钟0秒", text(list, 1, R.id.park_name) + " "
                 + text(list, 1, R.id.fee) + " " + text(list, 1, R.id.quantity) + " " + text(list, 1, R.id.duration));
 
+        // A failed load-more asks for the same page again on the next one.
+        Backend.server().failNext("v1/electric_records");
+        list.smoothScrollToPosition(10);
+        Backend.waitFor("the error", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(11, list.getAdapter().getItemCount());
+        list.smoothScrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         list.smoothScrollToPosition(10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Backend.waitFor("the next page", () -> list.getAdapter().getItemCount() == 12);
