@@ -84,6 +84,8 @@ public class ChargePageFragment extends BaseFragment implements UserInforView {
     private void jumpFragment(Login login) {
         error.setVisibility(View.GONE);
         //根据获取的用户信息跳转
+        // The reply may arrive after the activity saved its state in the background; init loads
+        // again when it is rebuilt, so the child need not be in that state.
         if (login != null && !TextUtils.isEmpty(login.getCurrent_machine_client_no())) {
             // replace keeps only one child in the container at a time.
             ChargeStatusFragment chargeStatusFragment = ChargeStatusFragment.newInstance(login.getCurrent_machine_client_no(), "设备号");
@@ -97,12 +99,12 @@ public class ChargePageFragment extends BaseFragment implements UserInforView {
             getChildFragmentManager()
                     .beginTransaction()
                     .replace(R.id.fragment_chargepage_container, chargeStatusFragment)
-                    .commit();
+                    .commitAllowingStateLoss();
         } else {
             getChildFragmentManager()
                     .beginTransaction()
                     .replace(R.id.fragment_chargepage_container, ChargeFragment.newInstance())
-                    .commit();
+                    .commitAllowingStateLoss();
         }
 
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,5 +105,27 @@ public class ChargePageFragmentTest {
         assertTrue(message, message.startsWith("充电已经结束,本次充电总共用时1小时"));
         click(dialog.getButton(Dialog.BUTTON_POSITIVE));
         assertTrue(child(main) instanceof ChargeFragment);
+    }
+
+    @Test
+    public void aReplyAfterTheAppWentToTheBackgroundStillShowsTheCharge() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        Login user = Backend.login();
+        click(main.findViewById(R.id.tab_charge));
+        Backend.waitFor("users/me", () -> child(main) instanceof ChargeFragment);
+
+        Backend.topUp(user, 100);
+        HttpMethod.getApiService(main).getStartCharge(user.getAuth_token(),
+                new ApiService.StartChargeParameter("10070002", 0)).toBlocking().first();
+        click(main.findViewById(R.id.tab_map));
+        click(main.findViewById(R.id.tab_charge));
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        View error = main.findViewById(R.id.error);
+        Backend.waitFor("users/me", () -> child(main) instanceof ChargeStatusFragment
+                || error.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, error.getVisibility());
+        controller.start().resume();
+        Backend.waitFor("the running charge", () -> text(main, R.id.charge_start).equals("停止充电"));
     }
 }
