@@ -3,9 +3,11 @@ package cn.mimeria.joycharge.ui.fragment;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -475,8 +477,13 @@ public class ChargeStatusFragment extends BaseFragment implements ChargeTimeText
         switch (view.getId()) {
             //拨打电话
             case R.id.tel:
-                getPermissions(Manifest.permission.CALL_PHONE);
-                intentCall();
+                // ACTION_CALL needs CALL_PHONE, so without it this asks for it and a tap after the
+                // grant calls.
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    intentCall();
+                } else {
+                    getPermissions(Manifest.permission.CALL_PHONE);
+                }
                 break;
             case R.id.charge_start:
                 if (chargeStart.getText().toString().equals("开启充电")) {

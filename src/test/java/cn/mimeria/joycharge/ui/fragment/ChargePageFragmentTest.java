@@ -3,6 +3,7 @@ package cn.mimeria.joycharge.ui.fragment;
 import static cn.mimeria.joycharge.Backend.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,9 +91,14 @@ public class ChargePageFragmentTest {
         Backend.waitFor("the next hour", () -> text(main, R.id.charge_hours).equals("01"));
         assertEquals("00", text(main, R.id.charge_minutes));
 
+        shadowOf(main).clearNextStartedActivities();
         click(child(main).getView().findViewById(R.id.tel));
         assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE},
                 shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        // No call before the grant: ACTION_CALL without CALL_PHONE throws on a device.
+        assertNull(shadowOf(main).getNextStartedActivity());
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(child(main).getView().findViewById(R.id.tel));
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:4001234567", call.getAction() + " " + call.getDataString());
 
@@ -117,7 +123,7 @@ public class ChargePageFragmentTest {
 
         Backend.topUp(user, 100);
         HttpMethod.getApiService(main).getStartCharge(user.getAuth_token(),
-                new ApiService.StartChargeParameter("10070002", 0)).toBlocking().first();
+                new ApiService.StartChargeParameter("10080001", 0)).toBlocking().first();
         click(main.findViewById(R.id.tab_map));
         click(main.findViewById(R.id.tab_charge));
         controller.pause().saveInstanceState(new Bundle()).stop();
