@@ -135,22 +135,21 @@ public class ChargeTimeText extends TextView {
 		}
 		HappyCharge.map.put(TIME, time);
 		HappyCharge.map.put(CTIME, System.currentTimeMillis());
-		clearTimer();
+		stopTimer();
 	}
 
 	public void onCreate(Bundle bundle) {
 		if (HappyCharge.map != null && HappyCharge.map.size() > 0) {
-			// The result is the elapsed time minus the saved count. With 40000 saved and 15000
-			// elapsed, it gives -25000, so counting resumes at 25000. If more time has passed than
-			// was saved, nothing restarts.
-			long time = System.currentTimeMillis() - HappyCharge.map.get(CTIME) - HappyCharge.map.get(TIME);
+			// The result is the saved count plus the elapsed time. With 40000 saved and 15000
+			// elapsed, counting resumes at 55000. If that is past the minute, nothing restarts.
+			long time = HappyCharge.map.get(TIME) + System.currentTimeMillis() - HappyCharge.map.get(CTIME);
 			// Cleared so the saved state is used only once.
 			HappyCharge.map.clear();
-			if (time <= 0) {
+			if (time <= 60000L) {
 				initTimer();
-				this.time = Math.abs(time);
+				this.time = time;
 				timer.schedule(timerTask, 0, 1000);
-				setText(time + "");
+				setText(time / 1000L + "");
 				setEnabled(false);
 			}
 		}

@@ -23,9 +23,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.mimeria.joycharge.Backend;
+import cn.mimeria.joycharge.HappyCharge;
 import cn.mimeria.joycharge.R;
 import cn.mimeria.joycharge.api.ApiService;
 import cn.mimeria.joycharge.api.HttpMethod;
+import cn.mimeria.joycharge.common.myview.ChargeTimeText;
 import cn.mimeria.joycharge.entity.Login;
 
 @RunWith(RobolectricTestRunner.class)
@@ -136,5 +138,28 @@ public class ChargeStatusActivityTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:4000000000", call.getAction() + " " + call.getDataString());
+    }
+
+    @Test
+    public void secondsStopAtDestroyAndResumeWithTheTimeSince() throws Exception {
+        Backend.login();
+        ChargeStatusActivity activity = open("10050001");
+        ChargeTimeText seconds = (ChargeTimeText) activity.findViewById(R.id.charge_seconds);
+        seconds.start(5000);
+        Backend.waitFor("the timer", () -> text(activity, R.id.charge_seconds).equals("05"));
+        seconds.onDestroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = text(activity, R.id.charge_seconds);
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, text(activity, R.id.charge_seconds));
+
+        // Saved at 40 s, 15 s ago: the count goes on at 55 s.
+        HappyCharge.map.put("time", 40000L);
+        HappyCharge.map.put("ctime", System.currentTimeMillis() - 15000);
+        seconds.onCreate(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("55", text(activity, R.id.charge_seconds));
+        seconds.stopTimer();
     }
 }
