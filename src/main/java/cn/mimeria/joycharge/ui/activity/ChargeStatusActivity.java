@@ -169,6 +169,8 @@ public class ChargeStatusActivity extends BasePermissionActivity implements Char
                 chargePresenter.loadStartCharge(this, LoginManager.getInstance().getToken(this), new ApiService.StartChargeParameter(number, 0));
             }
 
+        } else {
+            hideLoadingDialog();
         }
     }
 
@@ -186,6 +188,8 @@ public class ChargeStatusActivity extends BasePermissionActivity implements Char
         if (LoginManager.getInstance().ensureLogin(this)) {
             chargePresenter.loadEndCharge(this, LoginManager.getInstance().getToken(this), chargenumber);
             chargeStart.setEnabled(false);
+        } else {
+            hideLoadingDialog();
         }
     }
 
@@ -205,6 +209,8 @@ public class ChargeStatusActivity extends BasePermissionActivity implements Char
         if (LoginManager.getInstance().ensureLogin(this)) {
             chargeUnlockedPresenter.loadChargeUnlocked(this, LoginManager.getInstance().getToken(this), chargenumber);
             chargeStart.setEnabled(false);
+        } else {
+            hideLoadingDialog();
         }
 
     }
@@ -252,6 +258,7 @@ public class ChargeStatusActivity extends BasePermissionActivity implements Char
     public void showStopChargeFail(Throwable throwable) {
         hideLoadingDialog();
         chargeStart.setEnabled(true);
+        ErrorHandler.handleError(throwable, this);
     }
 
     @Override

@@ -187,6 +187,8 @@ public class ChargeStatusFragment extends BaseFragment implements ChargeTimeText
                 chargeStart.setEnabled(false);
                 chargePresenter.loadStartCharge(getActivity(), LoginManager.getInstance().getToken(getActivity()), new ApiService.StartChargeParameter(number, 0));
             }
+        } else {
+            hideLoadingDialog();
         }
     }
 
@@ -200,6 +202,8 @@ public class ChargeStatusFragment extends BaseFragment implements ChargeTimeText
             // loaded.
             chargePresenter.loadEndCharge(getActivity(), LoginManager.getInstance().getToken(getActivity()), chargenumber);
             chargeStart.setEnabled(false);
+        } else {
+            hideLoadingDialog();
         }
     }
 
@@ -213,6 +217,8 @@ public class ChargeStatusFragment extends BaseFragment implements ChargeTimeText
         if (LoginManager.getInstance().ensureLogin(getActivity())) {
             chargeUnlockedPresenter.loadChargeUnlocked(getActivity(), LoginManager.getInstance().getToken(getActivity()), chargenumber);
             chargeStart.setEnabled(false);
+        } else {
+            hideLoadingDialog();
         }
     }
 
@@ -257,6 +263,7 @@ public class ChargeStatusFragment extends BaseFragment implements ChargeTimeText
     public void showStopChargeFail(Throwable throwable) {
         hideLoadingDialog();
         chargeStart.setEnabled(true);
+        ErrorHandler.handleError(throwable, getActivity());
     }
 
     @Override
