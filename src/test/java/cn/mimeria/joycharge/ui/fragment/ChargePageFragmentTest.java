@@ -3,12 +3,14 @@ package cn.mimeria.joycharge.ui.fragment;
 import static cn.mimeria.joycharge.Backend.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,9 +91,14 @@ public class ChargePageFragmentTest {
         Backend.waitFor("the next hour", () -> text(main, R.id.charge_hours).equals("01"));
         assertEquals("00", text(main, R.id.charge_minutes));
 
+        shadowOf(main).clearNextStartedActivities();
         click(child(main).getView().findViewById(R.id.tel));
         assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE},
                 shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        // No call before the grant: ACTION_CALL without CALL_PHONE throws on a device.
+        assertNull(shadowOf(main).getNextStartedActivity());
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(child(main).getView().findViewById(R.id.tel));
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:4001234567", call.getAction() + " " + call.getDataString());
 
@@ -103,5 +111,27 @@ public class ChargePageFragmentTest {
         assertTrue(message, message.startsWith("充电已经结束,本次充电总共用时1小时"));
         click(dialog.getButton(Dialog.BUTTON_POSITIVE));
         assertTrue(child(main) instanceof ChargeFragment);
+    }
+
+    @Test
+    public void aReplyAfterTheAppWentToTheBackgroundStillShowsTheCharge() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        Login user = Backend.login();
+        click(main.findViewById(R.id.tab_charge));
+        Backend.waitFor("users/me", () -> child(main) instanceof ChargeFragment);
+
+        Backend.topUp(user, 100);
+        HttpMethod.getApiService(main).getStartCharge(user.getAuth_token(),
+                new ApiService.StartChargeParameter("10080001", 0)).toBlocking().first();
+        click(main.findViewById(R.id.tab_map));
+        click(main.findViewById(R.id.tab_charge));
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        View error = main.findViewById(R.id.error);
+        Backend.waitFor("users/me", () -> child(main) instanceof ChargeStatusFragment
+                || error.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, error.getVisibility());
+        controller.start().resume();
+        Backend.waitFor("the running charge", () -> text(main, R.id.charge_start).equals("停止充电"));
     }
 }
