@@ -37,6 +37,17 @@ import cn.mimeria.joycharge.ui.activity.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ChargePageFragmentTest {
 
+    /** A new user opens the charge tab with no charge, then a charge starts on this machine elsewhere. */
+    private static void startChargeOutsideTheTab(MainActivity main, String machine) throws Exception {
+        Login user = Backend.login();
+        click(main.findViewById(R.id.tab_charge));
+        Backend.waitFor("users/me", () -> child(main) instanceof ChargeFragment);
+
+        Backend.topUp(user, 100);
+        HttpMethod.getApiService(main).getStartCharge(user.getAuth_token(),
+                new ApiService.StartChargeParameter(machine, 0)).toBlocking().first();
+    }
+
     private static Fragment child(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ChargePageFragment) {
@@ -73,13 +84,7 @@ public class ChargePageFragmentTest {
     @Test
     public void chargingUserFollowsStopsAndEndsTheChargeInTheTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Login user = Backend.login();
-        click(main.findViewById(R.id.tab_charge));
-        Backend.waitFor("users/me", () -> child(main) instanceof ChargeFragment);
-
-        Backend.topUp(user, 100);
-        HttpMethod.getApiService(main).getStartCharge(user.getAuth_token(),
-                new ApiService.StartChargeParameter("10070002", 0)).toBlocking().first();
+        startChargeOutsideTheTab(main, "10070002");
         Backend.server().advance(3593);
         click(main.findViewById(R.id.tab_map));
         click(main.findViewById(R.id.tab_charge));
@@ -117,13 +122,7 @@ public class ChargePageFragmentTest {
     public void aReplyAfterTheAppWentToTheBackgroundStillShowsTheCharge() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        Login user = Backend.login();
-        click(main.findViewById(R.id.tab_charge));
-        Backend.waitFor("users/me", () -> child(main) instanceof ChargeFragment);
-
-        Backend.topUp(user, 100);
-        HttpMethod.getApiService(main).getStartCharge(user.getAuth_token(),
-                new ApiService.StartChargeParameter("10080001", 0)).toBlocking().first();
+        startChargeOutsideTheTab(main, "10080001");
         click(main.findViewById(R.id.tab_map));
         click(main.findViewById(R.id.tab_charge));
         controller.pause().saveInstanceState(new Bundle()).stop();
