@@ -84,7 +84,7 @@ public interface ApiService {
     Observable<Response<HttpResult>> getSms(@Body SmsParameter body);
     //获取新闻详情
     @GET("articles/{id}")
-    Observable<HttpResult<Article>> getArticleDetail(@Path("id") String parkId);
+    Observable<HttpResult<Article>> getArticleDetail(@Path("id") String id);
     //获取礼品栏
     @GET("products")
     Observable<HttpResult<List<Products>>> getProducts(@Query("page")int page,@Query("per")int per);
