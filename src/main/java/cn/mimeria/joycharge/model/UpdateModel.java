@@ -11,9 +11,9 @@ public interface UpdateModel {
     /**
      * 展示更新的信息
      * @param context
-     * @param currVersion
-     * @param os
+     * @param platform
+     * @param versionNo
      * @param subscriber
      */
-    void loadUpdateInfo(Context context, String currVersion, String os, Subscriber<Update> subscriber);
+    void loadUpdateInfo(Context context, String platform, String versionNo, Subscriber<Update> subscriber);
 }

@@ -23,8 +23,8 @@ public class UpdatePresenterImpl implements UpdatePresenter {
     }
 
     @Override
-    public void loadUpdateInfo(Context context, String apiToken, String sessionToken) {
-        model.loadUpdateInfo(context, apiToken, sessionToken, new Subscriber<Update>() {
+    public void loadUpdateInfo(Context context, String platform, String versionNo) {
+        model.loadUpdateInfo(context, platform, versionNo, new Subscriber<Update>() {
             @Override
             public void onCompleted() {
 
