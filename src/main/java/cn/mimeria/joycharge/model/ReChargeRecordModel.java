@@ -11,9 +11,9 @@ public interface ReChargeRecordModel {
      * 充值记录列表
      * @param context
      * @param token
-     * @param type
      * @param page
+     * @param per
      * @param subscriber
      */
-    void loadReChargeRecord(Context context, String token, int type, int page, Subscriber<ReChargeRecord> subscriber);
+    void loadReChargeRecord(Context context, String token, int page, int per, Subscriber<ReChargeRecord> subscriber);
 }

@@ -3,8 +3,8 @@ package cn.mimeria.joycharge.presenter;
 import android.content.Context;
 
 /**
- * Besides the token, takes ints named state and type.
+ * Besides the token, takes the page and the page size per.
  */
 public interface ReChargeRecordPresenter {
-    void loadReChargeRecord(Context context, String token, int state, int type);
+    void loadReChargeRecord(Context context, String token, int page, int per);
 }
