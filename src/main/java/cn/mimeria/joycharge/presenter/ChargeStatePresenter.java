@@ -3,8 +3,8 @@ package cn.mimeria.joycharge.presenter;
 import android.content.Context;
 
 /**
- * Looked up by chargeId alone, with no token argument.
+ * Looked up by the user's token alone.
  */
 public interface ChargeStatePresenter {
-    void loadChargeState(Context context, String chargeId);
+    void loadChargeState(Context context, String token);
 }
