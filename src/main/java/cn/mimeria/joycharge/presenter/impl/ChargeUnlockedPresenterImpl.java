@@ -13,7 +13,7 @@ import cn.mimeria.joycharge.view.ChargeUnlockedView;
 import rx.Subscriber;
 
 /**
- * Unlocks the pile given by machineId for the user identified by the token.
+ * Unlocks the pile of the charge given by chargeId for the user identified by the token.
  */
 public class ChargeUnlockedPresenterImpl implements ChargeUnlockedPresenter {
 
@@ -31,11 +31,11 @@ public class ChargeUnlockedPresenterImpl implements ChargeUnlockedPresenter {
      *
      * @param context
      * @param token
-     * @param machineId
+     * @param chargeId
      */
     @Override
-    public void loadChargeUnlocked(Context context, String token, String machineId) {
-        model.loadChargeUnlocked(context, token, machineId, new Subscriber<Charge>() {
+    public void loadChargeUnlocked(Context context, String token, String chargeId) {
+        model.loadChargeUnlocked(context, token, chargeId, new Subscriber<Charge>() {
             @Override
             public void onCompleted() {
             }
