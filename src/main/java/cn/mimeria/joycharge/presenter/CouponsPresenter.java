@@ -3,8 +3,8 @@ package cn.mimeria.joycharge.presenter;
 import android.content.Context;
 
 /**
- * state is a String here and is passed along with the token.
+ * type is a String here and is passed along with the token.
  */
 public interface CouponsPresenter {
-    void loadCoupons(Context context, String token, String state);
+    void loadCoupons(Context context, String token, String type);
 }

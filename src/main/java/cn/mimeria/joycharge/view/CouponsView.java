@@ -5,8 +5,8 @@ import cn.mimeria.joycharge.entity.Coupons;
 import java.util.List;
 
 /**
- * Delivers coupons together with a separate String value s.
+ * Delivers coupons together with the type they were requested for.
  */
 public interface CouponsView extends BaseView {
-    void showCoupons(List<Coupons> categoryArticles, String s);
+    void showCoupons(List<Coupons> coupons, String type);
 }
