@@ -3,8 +3,8 @@ package cn.mimeria.joycharge.presenter;
 import android.content.Context;
 
 /**
- * Takes a Context plus one String argument, authContext.
+ * Takes a Context plus one String argument, the feedback content.
  */
 public interface FeedBacksPresenter {
-    void loadFeedBacks(Context context, String authContext);
+    void loadFeedBacks(Context context, String content);
 }
