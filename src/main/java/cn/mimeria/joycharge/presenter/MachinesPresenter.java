@@ -3,8 +3,8 @@ package cn.mimeria.joycharge.presenter;
 import android.content.Context;
 
 /**
- * Looked up by deviceId, with no token argument.
+ * Looked up by the machine number, with no token argument.
  */
 public interface MachinesPresenter {
-    void loadMachines(Context context, String deviceId);
+    void loadMachines(Context context, String number);
 }
