@@ -3,8 +3,8 @@ package cn.mimeria.joycharge.presenter;
 import android.content.Context;
 
 /**
- * locationPrams is a raw double array passed with the station id.
+ * location is a raw double array passed with the park id.
  */
 public interface ParkDetailPresenter {
-    void loadParkDetail(Context context, String authToken, String stationId, double[] locationPrams);
+    void loadParkDetail(Context context, String parkId, String token, double[] location);
 }
