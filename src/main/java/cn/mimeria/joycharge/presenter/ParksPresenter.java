@@ -9,14 +9,14 @@ import cn.mimeria.joycharge.api.ApiService;
  * ApiService parameter type.
  */
 public interface ParksPresenter {
-    void loadParks(Context context, ApiService.ParkParameter Park);
+    void loadParks(Context context, ApiService.ParkParameter parameter);
 
     void loadParkstRP(Context context, ApiService.ParkRecentParameter park);
     void loadgetFirstPageParks(Context context, ApiService.FirstParkParameter park);
 
     void loadChooseParks(Context context, ApiService.ChooseRxBusParmeter stationParameter);
 
-    void loadMapParks(Context context, ApiService.MapParksParemter Park);
+    void loadMapParks(Context context, ApiService.MapParksParemter parameter);
 
     void loadChooseMapParks(Context context, ApiService.ChooseParksParemter paremter);
 }
