@@ -25,8 +25,8 @@ public class RecentParkPresenterImpl implements RecentParkPresenter {
     }
 
     @Override
-    public void loadRecentPark(Context context, String deviceId, ApiService.RecentParksParameter parksParameter) {
-        model.loadRecentPark(context, deviceId, parksParameter, new Subscriber<List<Park>>() {
+    public void loadRecentPark(Context context, String token, ApiService.RecentParksParameter parksParameter) {
+        model.loadRecentPark(context, token, parksParameter, new Subscriber<List<Park>>() {
             @Override
             public void onCompleted() {
 

@@ -23,8 +23,8 @@ public class UserInforPresenterImpl implements UserInforPresenter {
     }
 
     @Override
-    public void loadUserInfor(Context context, String deviceId) {
-        model.loadUserInfor(context, deviceId, new Subscriber<Login>() {
+    public void loadUserInfor(Context context, String token) {
+        model.loadUserInfor(context, token, new Subscriber<Login>() {
             @Override
             public void onCompleted() {
 
@@ -49,8 +49,8 @@ public class UserInforPresenterImpl implements UserInforPresenter {
     }
 
     @Override
-    public void loadSigned(Context context, String deviceId) {
-        model.loadSigned(context, deviceId, new Subscriber<Login>() {
+    public void loadSigned(Context context, String token) {
+        model.loadSigned(context, token, new Subscriber<Login>() {
             @Override
             public void onCompleted() {
 
