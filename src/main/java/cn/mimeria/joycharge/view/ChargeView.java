@@ -6,8 +6,8 @@ import cn.mimeria.joycharge.entity.Charge;
  * Start and stop charging each have their own success and failure callbacks.
  */
 public interface ChargeView  {
-    void showCharge(Charge msg);
+    void showCharge(Charge charge);
     void showChargeFail(Throwable e);
-    void showStopCharge(Charge msg);
+    void showStopCharge(Charge charge);
     void showStopChargeFail(Throwable e);
 }
