@@ -18,10 +18,10 @@ public interface ParksModel {
     /**
      *  显示选择的充电站的列表信息
      * @param context
-     * @param position
+     * @param stationParameter
      * @param subscriber
      */
-    void loadChooseParks(Context context, ApiService.ChooseRxBusParmeter position, Subscriber<List<Park>> subscriber);
+    void loadChooseParks(Context context, ApiService.ChooseRxBusParmeter stationParameter, Subscriber<List<Park>> subscriber);
 
     /**
      * 显示充电站的列表信息
