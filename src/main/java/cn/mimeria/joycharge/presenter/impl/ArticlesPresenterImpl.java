@@ -79,9 +79,9 @@ public class ArticlesPresenterImpl implements ArticlesPresenter {
             }
 
             @Override
-            public void onNext(Article articles) {
+            public void onNext(Article article) {
                 // The single Article from the detail request is passed on unchanged.
-                detailView.showArticleDetailSuccess(articles);
+                detailView.showArticleDetailSuccess(article);
             }
         });
     }
