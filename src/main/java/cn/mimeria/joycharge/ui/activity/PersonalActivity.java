@@ -295,7 +295,7 @@ public class PersonalActivity extends BasePermissionActivity implements LogoutVi
     }
 
     @Override
-    public void showUserInfor(Login login, int currenttoggle) {
+    public void showUserInfor(Login login, int type) {
     }
 
     /**
@@ -308,7 +308,7 @@ public class PersonalActivity extends BasePermissionActivity implements LogoutVi
     }
 
     @Override
-    public void accessError(Throwable e, int currenttoggle) {
+    public void accessError(Throwable e, int type) {
     }
 
     @Override
