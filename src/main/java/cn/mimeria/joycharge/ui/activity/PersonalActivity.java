@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -213,9 +214,9 @@ public class PersonalActivity extends BasePermissionActivity implements LogoutVi
                     }
                 });
                 photoDialog.setContentView(view);
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the sheet spans the
-                // screen and sits at the bottom.
-                photoDialog.getWindow().setLayout(-1, -2);
+                // Full width and content height, so the sheet spans the screen and sits at the
+                // bottom.
+                photoDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 photoDialog.getWindow().setGravity(Gravity.BOTTOM);
                 photoDialog.show();
                 break;
