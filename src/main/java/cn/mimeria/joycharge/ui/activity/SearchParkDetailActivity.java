@@ -306,7 +306,7 @@ public class SearchParkDetailActivity extends BaseActivity implements ParkDetail
             NumberFormat nf = NumberFormat.getNumberInstance();
             nf.setMaximumFractionDigits(1);//设置保留多少位小数
 
-            distance = nf.format((double) dis / 1000);
+            distance = nf.format(dis / 1000);
             distance = distance + "km";
         }else if(dis<1000){
             distance=(int)dis+"米";
