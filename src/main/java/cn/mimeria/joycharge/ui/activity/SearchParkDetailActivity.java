@@ -511,14 +511,14 @@ public class SearchParkDetailActivity extends BaseActivity implements ParkDetail
      * 调取百度地图
      */
     private void startBaiduMap(){
-        Intent in1 = null;
+        Intent intent = null;
         // The park coordinates are converted here because the Baidu URI below uses bd_latitude and
         // bd_longitude.
         bd_encrypt(latitude, longitude);
         // This checks the user's stored location (x, y), not the park's coordinates.
         if(y != 0 && x != 0){
             try {
-                in1 = Intent.getIntent("intent://map/navi?location="
+                intent = Intent.getIntent("intent://map/navi?location="
                         + bd_latitude + "," + bd_longitude
                         + "&type=TIME"
                         + "&src=thirdapp.navi.hndist.sydt" + "#Intent;"
@@ -528,7 +528,7 @@ public class SearchParkDetailActivity extends BaseActivity implements ParkDetail
                 e.printStackTrace();
             }
             if(isInstallByread("com.baidu.BaiduMap")){
-                startActivity(in1); }
+                startActivity(intent); }
         }
     }
 
