@@ -206,7 +206,6 @@ public class SearchParkDetailActivity extends BaseActivity implements ParkDetail
     public void showParkDetail(Park park) {
         // The share card uses the park's URL, its name as title and its address as description.
         UMWeb web = new UMWeb(park.getShare_url());
-        park.getShare_url();
         web.setTitle(park.getName());//标题
         web.setThumb(new UMImage(this, R.mipmap.app_logo));  //缩略图
         web.setDescription(park.getAddress());//描述
