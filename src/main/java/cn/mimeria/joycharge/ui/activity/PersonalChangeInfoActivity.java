@@ -116,13 +116,13 @@ public class PersonalChangeInfoActivity extends BaseActivity implements TextWatc
     }
 
     public void loadNameData() {
-        String trim = changeName.getText().toString();
+        String username = changeName.getText().toString();
         // An empty nickname is stopped here with a toast, and no request is sent.
-        if (TextUtils.isEmpty(trim)){
+        if (TextUtils.isEmpty(username)){
             ToastUtils.getInstance().showPromptToast("昵称不能为空");
         }else{
             map.clear();
-            map.put("username",trim);
+            map.put("username",username);
             // Hidden again in showChangUserInfosucess or changeUserInforFail.
             showLoadingDialog();
             presenter.loadChangeUserInfor(this, loginManager.getToken(this), map);
@@ -130,25 +130,25 @@ public class PersonalChangeInfoActivity extends BaseActivity implements TextWatc
 
     }
     public void loadGenderData() {
-        String trim = changeName.getText().toString();
+        String gender = changeName.getText().toString();
         // An empty gender is sent as "男".
-        if (TextUtils.isEmpty(trim)){
-            trim = "男";
+        if (TextUtils.isEmpty(gender)){
+            gender = "男";
 
         }
         map.clear();
-        map.put("gender",trim);
+        map.put("gender",gender);
         showLoadingDialog();
         presenter.loadChangeUserInfor(this, loginManager.getToken(this), map);
 
     }
     public void loadBirthData() {
-        String trim = changeName.getText().toString();
-        if (TextUtils.isEmpty(trim)){
-            trim = "";
+        String birth = changeName.getText().toString();
+        if (TextUtils.isEmpty(birth)){
+            birth = "";
         }
         map.clear();
-        map.put("birth",trim);
+        map.put("birth",birth);
         showLoadingDialog();
         presenter.loadChangeUserInfor(this, loginManager.getToken(this), map);
     }
