@@ -81,10 +81,10 @@ public class FindMoveCarActivity extends BasePermissionActivity {
             case R.id.tell_master:
                 // Plate sent to the server is prefix plus typed text. For example, prefix "X" and
                 // input "12345" give "X12345".
-                String spainner = spinner.getSelectedItem().toString();
+                String province = spinner.getSelectedItem().toString();
                 String carCode = carNumber.getEditableText().toString();
                 // If either part is empty, no request is sent and only a toast is shown.
-                if (TextUtils.isEmpty(carCode) || TextUtils.isEmpty(spainner)) {
+                if (TextUtils.isEmpty(carCode) || TextUtils.isEmpty(province)) {
                     ToastUtils.getInstance().showPromptToast("车牌号错误");
                 } else {
                     // The request is sent only when ensureLogin returns true.
@@ -93,7 +93,7 @@ public class FindMoveCarActivity extends BasePermissionActivity {
                         // thread so toasts and the error handler can touch the UI.
                         HttpMethod.getApiService(FindMoveCarActivity.this)
                                 .getTellCarMaster(LoginManager.getInstance().getToken(this),
-                                        new ApiService.CarCode(spainner + carCode))
+                                        new ApiService.CarCode(province + carCode))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<ResponseBody>() {
