@@ -61,11 +61,11 @@ public class PersonalIntroduceActivity extends BasePermissionActivity{
     }
 
     private void intentCall() {
-        String tel = "4000000000";
+        String phoneNumber = "4000000000";
         //用intent启动拨打电话
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_CALL);
-        intent.setData(Uri.parse("tel:" + tel));
+        intent.setData(Uri.parse("tel:" + phoneNumber));
         startActivity(intent);
     }
 
