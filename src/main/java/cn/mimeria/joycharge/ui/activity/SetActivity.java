@@ -149,8 +149,8 @@ public class SetActivity extends BaseActivity implements LogoutView {
         //是文件就删除
         if (file.isFile()) {
             mClearSize += file.length();
-            double temp = mClearSize / Math.pow(1024, 2);
-            mProgressButton.setProgress(temp / mTotalSize);
+            double clearedSize = mClearSize / Math.pow(1024, 2);
+            mProgressButton.setProgress(clearedSize / mTotalSize);
             file.delete();
 
 
