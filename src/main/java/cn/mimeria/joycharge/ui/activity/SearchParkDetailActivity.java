@@ -206,7 +206,6 @@ public class SearchParkDetailActivity extends BaseActivity implements ParkDetail
     public void showParkDetail(Park park) {
         // The share card uses the park's URL, its name as title and its address as description.
         UMWeb web = new UMWeb(park.getShare_url());
-        park.getShare_url();
         web.setTitle(park.getName());//标题
         web.setThumb(new UMImage(this, R.mipmap.app_logo));  //缩略图
         web.setDescription(park.getAddress());//描述
@@ -306,7 +305,7 @@ public class SearchParkDetailActivity extends BaseActivity implements ParkDetail
             NumberFormat nf = NumberFormat.getNumberInstance();
             nf.setMaximumFractionDigits(1);//设置保留多少位小数
 
-            distance = nf.format((double) dis / 1000);
+            distance = nf.format(dis / 1000);
             distance = distance + "km";
         }else if(dis<1000){
             distance=(int)dis+"米";
@@ -511,14 +510,14 @@ public class SearchParkDetailActivity extends BaseActivity implements ParkDetail
      * 调取百度地图
      */
     private void startBaiduMap(){
-        Intent in1 = null;
+        Intent intent = null;
         // The park coordinates are converted here because the Baidu URI below uses bd_latitude and
         // bd_longitude.
         bd_encrypt(latitude, longitude);
         // This checks the user's stored location (x, y), not the park's coordinates.
         if(y != 0 && x != 0){
             try {
-                in1 = Intent.getIntent("intent://map/navi?location="
+                intent = Intent.getIntent("intent://map/navi?location="
                         + bd_latitude + "," + bd_longitude
                         + "&type=TIME"
                         + "&src=thirdapp.navi.hndist.sydt" + "#Intent;"
@@ -528,7 +527,7 @@ public class SearchParkDetailActivity extends BaseActivity implements ParkDetail
                 e.printStackTrace();
             }
             if(isInstallByread("com.baidu.BaiduMap")){
-                startActivity(in1); }
+                startActivity(intent); }
         }
     }
 
