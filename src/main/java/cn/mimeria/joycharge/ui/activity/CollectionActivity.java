@@ -110,7 +110,7 @@ public class CollectionActivity extends BaseActivity implements CollectionAdapte
     public void showFavorite(List<Favorite> parks) {
         // Clearing first makes each load replace the list instead of appending to it.
         adapter.clearData();
-        adapter.addArticle(parks);
+        adapter.addFavorites(parks);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Co
     /**
      * Appends to the current items rather than replacing them. Call clearData first to reload.
      */
-    public void addArticle(List<Favorite> list) {
+    public void addFavorites(List<Favorite> list) {
         this.list.addAll(list);
         notifyDataSetChanged();
     }
