@@ -248,12 +248,11 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Co
         if (d > 1) {
             NumberFormat nf = NumberFormat.getNumberInstance();
             nf.setMaximumFractionDigits(1);
-            String str3 = nf.format(d);
-            distence = str3 + "km";
+            distence = nf.format(d) + "km";
 
         } else if (d < 1) {
-            int delere = (int) (d * 1000);
-            distence = delere + "m";
+            int metres = (int) (d * 1000);
+            distence = metres + "m";
         } else distence = "1km";
 
         return distence;
