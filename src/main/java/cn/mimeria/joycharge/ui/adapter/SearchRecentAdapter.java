@@ -100,8 +100,7 @@ public class SearchRecentAdapter extends RecyclerView.Adapter<SearchRecentAdapte
         if (distance > 1.0) {
             NumberFormat fmt = NumberFormat.getNumberInstance();
             fmt.setMaximumFractionDigits(1);
-            String s1 = fmt.format(distance);
-            s = s1 + "km";
+            s = fmt.format(distance) + "km";
         } else if (distance < 1.0) {
             int dis = (int) (distance * 1000);
             s = dis + "m";
