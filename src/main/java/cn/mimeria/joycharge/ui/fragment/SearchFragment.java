@@ -670,15 +670,14 @@ public class SearchFragment extends Fragment implements LocationSource, AMapLoca
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
         from = cameraPosition.target;
-        // The names are swapped here: x holds latitude and y longitude, so list still receives
-        // [longitude, latitude].
-        double x = from.latitude;
-        double y = from.longitude;
+        // list receives [longitude, latitude], as in onLocationChanged.
+        double lat = from.latitude;
+        double lng = from.longitude;
         location = null;
-        location = new LatLng(x, y);
+        location = new LatLng(lat, lng);
         list.clear();
-        list.add(y);
-        list.add(x);
+        list.add(lng);
+        list.add(lat);
         if (searchtype == 0) {
             loadSearchParks(list, "", true, 0, 0, "", "", 0, 0);
         } else if (searchtype == 2) {
