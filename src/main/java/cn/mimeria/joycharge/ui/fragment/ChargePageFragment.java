@@ -32,8 +32,7 @@ public class ChargePageFragment extends BaseFragment implements UserInforView {
 
 
     public static ChargePageFragment newInstance() {
-        ChargePageFragment fragment = new ChargePageFragment();
-        return fragment;
+        return new ChargePageFragment();
     }
 
     @Override

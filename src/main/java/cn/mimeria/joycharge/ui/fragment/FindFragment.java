@@ -27,8 +27,7 @@ public class FindFragment extends BaseFragment implements BannerView {
     private BannerPresenter bannerPresenter;
 
     public static FindFragment newInstance() {
-        FindFragment fragment = new FindFragment();
-        return fragment;
+        return new FindFragment();
     }
 
     @Override
