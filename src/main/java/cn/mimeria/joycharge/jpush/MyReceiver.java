@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class MyReceiver extends BroadcastReceiver {
     private static final String TAG = "MyReceiver";
     private NotificationManager nm;
-    private static final String ARTICL_EDETAIL = "article_detail";
+    private static final String ARTICLE_DETAIL = "article_detail";
     private static final String REMIND_STOP = "remind_stop";
     private static final String REMIND_CHARGE = "remind_charge";
 
@@ -71,15 +71,15 @@ public class MyReceiver extends BroadcastReceiver {
     private void openNotification(Context context, Bundle bundle) {
         String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
         JSONObject extrasJson;
-        String myValue;
+        String type;
         try {
             extrasJson = new JSONObject(extras);
-            myValue = extrasJson.optString("type");
+            type = extrasJson.optString("type");
         } catch (Exception e) {
             Log.e(TAG, "Unexpected: extras is not a valid json", e);
             return;
         }
-        if (ARTICL_EDETAIL.equals(myValue)) {
+        if (ARTICLE_DETAIL.equals(type)) {
             String id = extrasJson.optString("id");
             String title = extrasJson.optString("title");
             String time = extrasJson.optString("time");
@@ -102,7 +102,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Intent[] intents = {main, mIntent};
                 context.startActivities(intents);
             }
-        } else if (REMIND_STOP.equals(myValue)) {
+        } else if (REMIND_STOP.equals(type)) {
             if (isMainActivityAlive(context)) {
                 Intent mIntent = new Intent(context, ChargeStatusActivity.class);
                 mIntent.putExtra("type", "");
@@ -118,7 +118,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Intent[] intents = {main, mIntent};
                 context.startActivities(intents);
             }
-        } else if (REMIND_CHARGE.equals(myValue)) {
+        } else if (REMIND_CHARGE.equals(type)) {
             if (isMainActivityAlive(context)) {
                 Intent mIntent = new Intent(context, ChargeMoneyActivity.class);
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
