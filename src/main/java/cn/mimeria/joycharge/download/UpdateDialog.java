@@ -16,9 +16,9 @@ public class UpdateDialog extends Dialog {
     private int type; //0：更新  1：设置
     Callback callback;
 
-    public UpdateDialog(@NonNull Context context, int type, Callback callback2) {
+    public UpdateDialog(@NonNull Context context, int type, Callback callback) {
         super(context, R.style.UpdateDialog);
-        this.callback = callback2;
+        this.callback = callback;
         this.type = type;
         this.setUpdateDialog();
     }
