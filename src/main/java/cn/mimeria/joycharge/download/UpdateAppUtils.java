@@ -30,8 +30,7 @@ public class UpdateAppUtils {
 
     public UpdateAppUtils serverVersionName(String serverVersionName) {
         String num = serverVersionName.replaceAll("\\.", "");
-        int ii = Integer.parseInt(num);
-        this.serverVersionCode = ii;
+        this.serverVersionCode = Integer.parseInt(num);
         this.serverVersionName = serverVersionName;
         return this;
     }
