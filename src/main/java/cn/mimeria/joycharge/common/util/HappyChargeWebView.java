@@ -111,7 +111,7 @@ public class HappyChargeWebView extends WebView {
             // Height stays 0 if measuring throws, and 0 falls back to auto below.
             int height = 0;
             try {
-                height = (int) DensityUtils.px2dp(
+                height = DensityUtils.px2dp(
                         BaseApp.getInstance().getApplicationContext(),
                         ImageUtils.getImageScaleHeight(getContext(), src)
                 );
