@@ -27,8 +27,7 @@ public class LoginManager {
      * this returns false.
      */
     public boolean isLogin(Context context) {
-        boolean  isLogin = !TextUtils.isEmpty(getToken(context));
-        return isLogin;
+        return !TextUtils.isEmpty(getToken(context));
     }
 
     /**
