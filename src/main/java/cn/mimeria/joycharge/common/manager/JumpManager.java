@@ -40,8 +40,7 @@ public class JumpManager {
      * @return
      */
     private Intent BuildProductsIntent(Context context) {
-        Intent intent = new Intent(context, FindProductsActivity.class);
-        return intent;
+        return new Intent(context, FindProductsActivity.class);
     }
 
     /**
@@ -58,8 +57,7 @@ public class JumpManager {
      * @return
      */
     public Intent BuildInformationIntent(Context context) {
-        Intent intent = new Intent(context, FindInformaitonActivity.class);
-        return intent;
+        return new Intent(context, FindInformaitonActivity.class);
     }
 
     /**
@@ -77,8 +75,7 @@ public class JumpManager {
      * @return
      */
     private Intent BuildLoginIntent(Context context) {
-        Intent intent = new Intent(context, LoginActivity.class);
-        return intent;
+        return new Intent(context, LoginActivity.class);
     }
 
     /**
