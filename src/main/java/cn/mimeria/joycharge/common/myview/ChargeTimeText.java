@@ -155,13 +155,13 @@ public class ChargeTimeText extends TextView {
 		}
 	}
 
-	public ChargeTimeText setTextAfter(String text1) {
-		this.textafter = text1;
+	public ChargeTimeText setTextAfter(String text) {
+		this.textafter = text;
 		return this;
 	}
 	
-	public ChargeTimeText setTextBefore(String text0) {
-		this.textbefore = text0;
+	public ChargeTimeText setTextBefore(String text) {
+		this.textbefore = text;
 		setText(textbefore);
 		return this;
 	}
