@@ -12,10 +12,10 @@ public class BaseApp extends MultiDexApplication {
         super.onCreate();
         // getInstance returns null until this assignment has run in onCreate.
         app=this;
-        initPersonal();
+        initJPush();
     }
 
-    private void initPersonal(){
+    private void initJPush(){
         JPushInterface.init(this);
     }
     public static BaseApp getInstance(){
