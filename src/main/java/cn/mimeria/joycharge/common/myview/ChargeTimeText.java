@@ -130,21 +130,21 @@ public class ChargeTimeText extends TextView {
 	public void onDestroy() {
 		// Saves the count and the wall-clock time so onCreate can resume after the view is
 		// rebuilt.
-		if (HappyCharge.map == null) {
-			HappyCharge.map = new HashMap<>();
+		if (HappyCharge.chargeTimeState == null) {
+			HappyCharge.chargeTimeState = new HashMap<>();
 		}
-		HappyCharge.map.put(TIME, time);
-		HappyCharge.map.put(CTIME, System.currentTimeMillis());
+		HappyCharge.chargeTimeState.put(TIME, time);
+		HappyCharge.chargeTimeState.put(CTIME, System.currentTimeMillis());
 		stopTimer();
 	}
 
 	public void onCreate(Bundle bundle) {
-		if (HappyCharge.map != null && HappyCharge.map.size() > 0) {
+		if (HappyCharge.chargeTimeState != null && HappyCharge.chargeTimeState.size() > 0) {
 			// The result is the saved count plus the elapsed time. With 40000 saved and 15000
 			// elapsed, counting resumes at 55000. If that is past the minute, nothing restarts.
-			long time = HappyCharge.map.get(TIME) + System.currentTimeMillis() - HappyCharge.map.get(CTIME);
+			long time = HappyCharge.chargeTimeState.get(TIME) + System.currentTimeMillis() - HappyCharge.chargeTimeState.get(CTIME);
 			// Cleared so the saved state is used only once.
-			HappyCharge.map.clear();
+			HappyCharge.chargeTimeState.clear();
 			if (time <= 60000L) {
 				initTimer();
 				this.time = time;

@@ -155,8 +155,8 @@ public class ChargeStatusActivityTest {
         assertEquals(shown, text(activity, R.id.charge_seconds));
 
         // Saved at 40 s, 15 s ago: the count goes on at 55 s.
-        HappyCharge.map.put("time", 40000L);
-        HappyCharge.map.put("ctime", System.currentTimeMillis() - 15000);
+        HappyCharge.chargeTimeState.put("time", 40000L);
+        HappyCharge.chargeTimeState.put("ctime", System.currentTimeMillis() - 15000);
         seconds.onCreate(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("55", text(activity, R.id.charge_seconds));
