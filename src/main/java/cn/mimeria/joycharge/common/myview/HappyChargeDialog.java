@@ -48,18 +48,18 @@ public class HappyChargeDialog {
 			return this;
 		}
 
-		public android.support.v7.app.AlertDialog create() {
-			android.support.v7.app.AlertDialog alertDialog = mBuilder.create();
+		public AlertDialog create() {
+			AlertDialog alertDialog = mBuilder.create();
 			// The colours are set in onShow because the dialog's buttons can only be fetched once
 			// it is being shown.
 			alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 				@Override
 				public void onShow(DialogInterface dialogInterface) {
-					Button positiveButton = ((android.support.v7.app.AlertDialog) dialogInterface)
+					Button positiveButton = ((AlertDialog) dialogInterface)
 							.getButton(Dialog.BUTTON_POSITIVE);
 					positiveButton
 							.setTextColor(HappyCharge.getInstance().getResources().getColor(R.color.green));
-					Button negativeButton = ((android.support.v7.app.AlertDialog) dialogInterface)
+					Button negativeButton = ((AlertDialog) dialogInterface)
 							.getButton(Dialog.BUTTON_NEGATIVE);
 					positiveButton.setTextColor(HappyCharge.getInstance().getResources()
 							.getColor(R.color.text_color));
