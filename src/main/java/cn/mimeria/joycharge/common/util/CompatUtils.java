@@ -18,25 +18,25 @@ public class CompatUtils {
         // Returns Object because the result is either the support or the framework manager, so
         // callers must check the type. It is null below API 11 when the activity is not a
         // FragmentActivity.
-        return activity instanceof FragmentActivity ? ((FragmentActivity) activity).getSupportFragmentManager() : (Build.VERSION.SDK_INT >= 11 ? activity.getFragmentManager() : null);
+        return activity instanceof FragmentActivity ? ((FragmentActivity) activity).getSupportFragmentManager() : (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? activity.getFragmentManager() : null);
     }
 
     public static Object getActionBar(Activity activity) {
         // Same contract as getFragmentManager: support or framework action bar, or null below API
         // 11.
-        return activity instanceof ActionBarActivity ? ((ActionBarActivity) activity).getSupportActionBar() : (Build.VERSION.SDK_INT >= 11 ? activity.getActionBar() : null);
+        return activity instanceof ActionBarActivity ? ((ActionBarActivity) activity).getSupportActionBar() : (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? activity.getActionBar() : null);
     }
 
     public static Drawable getDrawable(Context context, int id) {
         // Context.getDrawable exists only from API 21, so older releases use the Resources
         // overload.
-        return Build.VERSION.SDK_INT >= 21 ? context.getDrawable(id) : context.getResources().getDrawable(id);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? context.getDrawable(id) : context.getResources().getDrawable(id);
     }
 
     @SuppressLint("NewApi")
     @SuppressWarnings("deprecation")
     public static void setDrawable(View view, Drawable drawable) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(drawable);
         } else {
             view.setBackgroundDrawable(drawable);
@@ -49,7 +49,7 @@ public class CompatUtils {
         if(img.getBackground()!=null) {
             img.getBackground().setAlpha(alpha);
         }else{
-            if(Build.VERSION.SDK_INT >=16) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 img.setImageAlpha(alpha);
             }else{
                 img.setAlpha(alpha);
@@ -61,7 +61,7 @@ public class CompatUtils {
     public static void setTextViewRightIcon(Context context, TextView tv, int icon) {
         // From API 17 the end slot follows layout direction. An icon id of 0 or below clears the
         // right drawable.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             tv.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, icon > 0 ? getDrawable(context, icon) : null, null);
         } else {
             tv.setCompoundDrawablesWithIntrinsicBounds(null, null, icon > 0 ? getDrawable(context, icon) : null, null);
