@@ -23,6 +23,7 @@ import cn.mimeria.joycharge.Constants;
 import cn.mimeria.joycharge.R;
 import cn.mimeria.joycharge.common.util.RxBus;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
@@ -119,11 +120,11 @@ public class InputTipsActivity extends BaseActivity implements TextWatcher, Inpu
     }
 
     /**
-     * 1000 is AMap's success code; any other answer leaves the last tips shown.
+     * Any answer but AMap's success code leaves the last tips shown.
      */
     @Override
     public void onGetInputtips(List<Tip> list, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             tips = list;
             adapter.clear();
             for (Tip tip : list) {

@@ -76,6 +76,7 @@ import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
 import com.amap.api.maps2d.overlay.PoiOverlay;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.SuggestionCity;
@@ -1059,8 +1060,8 @@ public class SearchFragment extends Fragment implements LocationSource, AMapLoca
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        // Only code 1000 counts as success; other codes are dropped without a message.
-        if (rCode == 1000) {
+        // Only AMap's success code counts; other codes are dropped without a message.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 // Results for an older query are ignored once doSearchQuery has replaced query.
                 if (result.getQuery().equals(query)) {// 是否是同一条
